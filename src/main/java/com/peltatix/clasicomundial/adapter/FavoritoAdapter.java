@@ -1,0 +1,126 @@
+package com.peltatix.clasicomundial.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
+import com.onesignal.OneSignal;
+import com.peltatix.clasicomundial.AppController;
+import com.peltatix.clasicomundial.R;
+import com.peltatix.clasicomundial.model.Favorito;
+
+import java.util.List;
+
+/**
+ * Adapter for the favourite teams list; each row lets the user subscribe to push notifications for
+ * that team.
+ */
+public class FavoritoAdapter extends ArrayAdapter<Favorito> {
+
+	private static final String TAG = "PosicionesAdapter";
+	private Activity context;
+	private List<Favorito> posiciones;
+	ImageLoader imageLoader;
+
+    public FavoritoAdapter(Activity context, List<Favorito> dataset) {
+        super(context, R.layout.item_tabla, dataset);
+        this.context = context;
+        posiciones = dataset;
+        imageLoader=AppController.getInstance().getImageLoader();
+	}
+
+	/**
+	 * True only when there is an active network that is connected or connecting.
+	 */
+	public boolean isOnline() {
+		ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = cm.getActiveNetworkInfo();
+		return netInfo != null && netInfo.isConnectedOrConnecting();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View view = null;
+
+		if (convertView == null) {
+
+			LayoutInflater inflater = context.getLayoutInflater();
+			view = inflater.inflate(R.layout.item_favorito, null);
+
+			final ViewHolder viewHolder = new ViewHolder();
+		    viewHolder.nombre = (TextView) view.findViewById(R.id.nombre_equipo);
+            viewHolder.logo=(NetworkImageView) view.findViewById(R.id.equipo_logo);
+			viewHolder.activa=(LikeButton) view.findViewById(R.id.star_button);
+			view.setTag(viewHolder);
+
+		} else {
+			view = convertView;
+		}
+		ViewHolder holder = (ViewHolder) view.getTag();
+		final Favorito posicion = posiciones.get(position);
+        holder.nombre.setText(posicion.getNombre());
+        // The team logo is loaded from the remote path built from the team id.
+        holder.logo.setImageUrl("http://mlb.mlb.com/mlb/images/team_logos/124x150/"+posicion.getId()+".png", imageLoader);
+
+		// Offline, the subscribe button is hidden; it is not shown again here when a recycled row
+		// later comes online.
+		if(!isOnline()){
+			holder.activa.setVisibility(View.INVISIBLE);
+		}else{
+
+
+			// The listener is attached before setLiked so the button's state matches the saved
+			// value for this row.
+			holder.activa.setOnLikeListener(new OnLikeListener() {
+
+				SharedPreferences settings = getContext().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = settings.edit();
+
+				@Override
+				public void liked(LikeButton likeButton) {
+					Toast.makeText(getContext(), getContext().getString(R.string.subscribed)+" " + posicion.getNombre(), Toast.LENGTH_SHORT).show();
+					// The tag name and the saved preference key are both the team name, so two
+					// teams with the same name share one subscription.
+					OneSignal.sendTag(posicion.getNombre(), "true");
+					editor.putBoolean(posicion.getNombre(),true);
+					editor.apply();
+					posicion.setActiva(true);
+				}
+
+				@Override
+				public void unLiked(LikeButton likeButton) {
+					OneSignal.deleteTag(posicion.getNombre());
+					Toast.makeText(getContext(), getContext().getString(R.string.unsubscribed)+" " + posicion.getNombre() , Toast.LENGTH_SHORT).show();
+					editor.putBoolean(posicion.getNombre(),false);
+					editor.apply();
+					posicion.setActiva(false);
+				}
+			});
+			// The star reflects the model's flag, which liked and unLiked keep in step with the
+			// saved preference.
+			holder.activa.setLiked(posicion.isActiva());
+		}
+		return view;
+	}
+
+	static class ViewHolder {
+
+        public TextView nombre;
+		public NetworkImageView logo;
+		public LikeButton activa;
+
+	}
+}
