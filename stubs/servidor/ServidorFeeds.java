@@ -52,15 +52,12 @@ public class ServidorFeeds {
         String ruta = uri.getRawPath();
         String nombre = uri.getRawQuery() == null ? ruta : ruta + "?" + uri.getRawQuery();
         File archivo = new File(new File(datos, host), nombre);
-        if (!archivo.isFile()) {
-            intercambio.sendResponseHeaders(404, -1);
-            intercambio.close();
-            return;
-        }
-        byte[] cuerpo = Files.readAllBytes(archivo.toPath());
+        // A 404 carries a body too: Volley's HurlStack fails on an error answer without one.
+        boolean existe = archivo.isFile();
+        byte[] cuerpo = existe ? Files.readAllBytes(archivo.toPath()) : "404".getBytes();
         intercambio.getResponseHeaders().set("Content-Type",
-                ruta.endsWith(".png") ? "image/png" : "application/json");
-        intercambio.sendResponseHeaders(200, cuerpo.length);
+                !existe ? "text/plain" : ruta.endsWith(".png") ? "image/png" : "application/json");
+        intercambio.sendResponseHeaders(existe ? 200 : 404, cuerpo.length);
         OutputStream salida = intercambio.getResponseBody();
         salida.write(cuerpo);
         salida.close();
