@@ -1,7 +1,10 @@
 package com.peltatix.clasicomundial;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.peltatix.clasicomundial.activity.MainActivity;
@@ -35,9 +38,17 @@ public class Inicio {
 
     private static void imprimir(AppCompatActivity actividad) throws Exception {
         Feeds.esperar(() -> false);
-        View contenido = actividad.findViewById(R.id.tabs_group).getVisibility() == View.VISIBLE
-                ? actividad.findViewById(R.id.tabs_group) : actividad.findViewById(R.id.container_body);
         System.out.println("=== " + actividad.getSupportActionBar().getTitle());
+        View contenido = actividad.findViewById(R.id.container_body);
+        if (actividad.findViewById(R.id.tabs_group).getVisibility() == View.VISIBLE) {
+            // Home opens on the first tab (Ayer); a tap on Hoy shows today's sample games.
+            ViewGroup tabs = (ViewGroup) actividad.findViewById(R.id.tabs);
+            System.out.println(String.join(" | ", Feeds.textos(tabs)));
+            tabs.getChildAt(1).performClick();
+            Feeds.esperar(() -> false);
+            ViewPager pager = (ViewPager) actividad.findViewById(R.id.pager);
+            contenido = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        }
         for (String linea : Feeds.textos(contenido)) {
             System.out.println(linea);
         }
