@@ -1,0 +1,171 @@
+package com.peltatix.clasicomundial;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.peltatix.clasicomundial.activity.AboutActivity;
+import com.peltatix.clasicomundial.activity.DetalleActivity;
+import com.peltatix.clasicomundial.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Game detail (jobs 3 and 4): opened by tapping the game's row on Home's "Hoy" page; its tabs
+ * Detalle, Alineaciones and Jugadas, the share text and About. A tall screen, so the lists lay
+ * out all their rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class DetalleActivityTest {
+
+    private static final String JUEGO = "mlb.mlb.com/gdcross/components/game/int/year_2017/month_03/day_15/gid_2017_03_15_purmlb_venmlb_1/";
+
+    private Feeds feeds;
+
+    @Before
+    public void iniciar() throws Exception {
+        feeds = Feeds.iniciar();
+    }
+
+    @After
+    public void detener() {
+        feeds.detener();
+    }
+
+    @Test
+    public void detalleMuestraMarcadorInningsYPitchers() throws Exception {
+        DetalleActivity detalle = abrirDetalle("Puerto Rico");
+        ViewGroup visita = detalle.findViewById(R.id.row_boxscore_away);
+        Feeds.esperar(() -> visita.getChildCount() == 14);
+        assertEquals("Puerto Rico 4 Venezuela 3 Final 1 2 3 4 5 6 7 8 9 10 C H E PUR 0 1 0 0 2 0 0 0 0 1 4 9 0"
+                + " VEN 0 0 2 0 0 0 1 0 0 0 3 7 1 Estadio Charros Guadalajara Ganador Edwin Diaz 1- 0 1.50"
+                + " Perdedor Hector Rondon 0- 1 4.50 Salvado Joe Jimenez 2 0.00", contenido(detalle));
+
+        DetalleActivity vivo = abrirDetalle("Japon");
+        View bateador = vivo.findViewById(R.id.nombre_bateador);
+        Feeds.esperar(() -> bateador.isShown());
+        assertEquals("Japon 1 Estados Unidos 2 6 1- 2, 1 OUT 1 2 3 4 5 6 7 8 9 C H E JPN 0 0 0 1 0 0 1 4 1"
+                + " USA 0 1 0 1 0 2 5 0 Dodger Stadium Los Angeles Tanner Roark 1- 0 3.20 Nori Aoki .280", contenido(vivo));
+    }
+
+    @Test
+    public void alineacionesMuestraCadaEquipo() throws Exception {
+        DetalleActivity detalle = abrirDetalle("Puerto Rico");
+        ((ViewPager) detalle.findViewById(R.id.pager)).setCurrentItem(1);
+        View lineup = (View) detalle.findViewById(R.id.tab_equipos).getParent();
+        String visita = "PUERTO RICO, VENEZUELA, Lindor; SS, Correa; 3B, Molina; C, TOTAL, Berrios, Diaz, Jimenez, TOTAL";
+        Feeds.esperar(() -> nombres(lineup).equals(visita));
+        assertEquals(visita, nombres(lineup));
+        List<String> filas = Feeds.textos(lineup);
+        assertTrue(filas.contains("TOTAL | 14 | 4 | 7 | 4 | 1 | 3 | -"));
+        assertTrue(filas.contains("TOTAL | 10.0 | 7 | 3 | 3 | 9 | 1 | -"));
+
+        detalle.findViewById(R.id.tab_equipo_2).performClick();
+        String casa = "PUERTO RICO, VENEZUELA, Altuve; 2B, Cabrera; 1B, Perez; C, Herrera; PH, TOTAL, Hernandez, Rondon, TOTAL";
+        Feeds.esperar(() -> nombres(lineup).equals(casa));
+        assertEquals(casa, nombres(lineup));
+    }
+
+    @Test
+    public void jugadasPorMedioInning() throws Exception {
+        DetalleActivity detalle = abrirDetalle("Puerto Rico");
+        abrirJugadas(detalle);
+        List<String> jugadas = Feeds.textos(detalle.findViewById(R.id.list));
+        assertEquals(8, jugadas.size());
+        assertEquals("Doble | Herrera batea doble al jardín derecho. Perez anota. | Inning 2 Baja", jugadas.get(0));
+        assertEquals("Ponche | Berrios se poncha mirando. | Inning 2 Alta", jugadas.get(2));
+        assertEquals("Sencillo | Lindor batea sencillo al jardín central.", jugadas.get(7));
+    }
+
+    @Test
+    public void jugadasSinArchivoQuedaSinJugadas() throws Exception {
+        new File(feeds.datos, JUEGO + "game_events.json").delete();
+        DetalleActivity detalle = abrirDetalle("Puerto Rico");
+        abrirJugadas(detalle);
+        assertEquals(Arrays.asList("No hay jugadas todavía"), Feeds.textos(detalle.findViewById(R.id.no_data)));
+    }
+
+    @Test
+    public void jugadasSinRespuestaMuestraReconectar() throws Exception {
+        DetalleActivity detalle = abrirDetalle("Puerto Rico");
+        feeds.detener();
+        abrirJugadas(detalle);
+        assertEquals(Arrays.asList("Sin conexión", "Reconectar"), Feeds.textos(detalle.findViewById(R.id.no_data)));
+    }
+
+    @Test
+    public void compartirYAcercaDe() throws Exception {
+        DetalleActivity detalle = abrirDetalle("Puerto Rico");
+        shadowOf(detalle).clickMenuItem(R.id.menu_item_share);
+        Intent selector = shadowOf(detalle).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
+        Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Puerto Rico 4 - Venezuela 3 .Final.  Síguelo en vivo con la aplicación Clásico Mundial.",
+                envio.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(detalle).clickMenuItem(R.id.about_title);
+        assertEquals(AboutActivity.class.getName(), shadowOf(detalle).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Starts on Home, waits for the "Hoy" rows, taps the game's row and opens the intent it starts. */
+    private DetalleActivity abrirDetalle(String equipo) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE)
+                .edit().putBoolean("primeraVezMLB", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup dias = main.findViewById(R.id.pager);
+        Feeds.esperar(() -> fila(dias, equipo) != null);
+        fila(dias, equipo).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetalleActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(DetalleActivity.class, intent).setup().get();
+    }
+
+    private static void abrirJugadas(DetalleActivity detalle) throws Exception {
+        ((ViewPager) detalle.findViewById(R.id.pager)).setCurrentItem(2);
+        View cargando = detalle.findViewById(R.id.loadingPanel);
+        Feeds.esperar(() -> cargando.getVisibility() == View.GONE);
+        assertEquals(View.GONE, cargando.getVisibility());
+    }
+
+    /** The Detalle tab's texts, in screen order. */
+    private static String contenido(DetalleActivity detalle) {
+        return String.join(" ", Feeds.textos((View) detalle.findViewById(R.id.venue).getParent()));
+    }
+
+    /** The first column of each lineup row (team names, then players and TOTAL). */
+    private static String nombres(View lineup) {
+        return Feeds.textos(lineup).stream().map(f -> f.split(" \\| ")[0]).collect(Collectors.joining(", "));
+    }
+
+    private static View fila(ViewGroup dias, String equipo) {
+        for (int i = 0; i < dias.getChildCount(); i++) {
+            RecyclerView juegos = dias.getChildAt(i).findViewById(R.id.recyclerView);
+            for (int j = 0; juegos != null && j < juegos.getChildCount(); j++) {
+                if (Feeds.textos(juegos.getChildAt(j)).contains(equipo)) {
+                    return juegos.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+}
