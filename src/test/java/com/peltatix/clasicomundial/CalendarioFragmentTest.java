@@ -1,12 +1,9 @@
 package com.peltatix.clasicomundial;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.peltatix.clasicomundial.activity.CalendarioFragment;
 import com.peltatix.clasicomundial.activity.DetalleActivity;
 import com.peltatix.clasicomundial.activity.MainActivity;
 import com.peltatix.clasicomundial.model.Partido;
@@ -15,9 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -51,12 +46,8 @@ public class CalendarioFragmentTest {
     }
 
     private MainActivity abrirCalendario() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("primeraVezMLB", true).commit();
-        MainActivity actividad = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = (ListView) actividad.findViewById(R.id.lista_drawer);
-        drawer.performItemClick(drawer.getChildAt(4), 4, 4);
-        Feeds.esperar(() -> actividad.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CalendarioFragment);
+        MainActivity actividad = Feeds.inicio();
+        Feeds.tocar(actividad, 4);
         return actividad;
     }
 

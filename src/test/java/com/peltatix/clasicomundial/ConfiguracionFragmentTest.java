@@ -6,14 +6,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
 
-import com.peltatix.clasicomundial.activity.ConfiguracionFragment;
 import com.peltatix.clasicomundial.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,13 +34,8 @@ public class ConfiguracionFragmentTest {
     @Before
     public void iniciar() throws Exception {
         feeds = Feeds.iniciar();
-        RuntimeEnvironment.getApplication().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("primeraVezMLB", true).commit();
-        actividad = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = (ListView) actividad.findViewById(R.id.lista_drawer);
-        drawer.performItemClick(drawer.getChildAt(5), 5, 5);
-        Feeds.esperar(() -> actividad.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof ConfiguracionFragment);
-        pantalla = actividad.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+        actividad = Feeds.inicio();
+        pantalla = Feeds.tocar(actividad, 5);
     }
 
     @After

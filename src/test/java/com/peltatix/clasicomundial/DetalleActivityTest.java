@@ -1,6 +1,5 @@
 package com.peltatix.clasicomundial;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -129,9 +127,7 @@ public class DetalleActivityTest {
 
     /** Starts on Home, waits for the "Hoy" rows, taps the game's row and opens the intent it starts. */
     private DetalleActivity abrirDetalle(String equipo) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("primeraVezMLB", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Feeds.inicio();
         ViewGroup dias = main.findViewById(R.id.pager);
         Feeds.esperar(() -> fila(dias, equipo) != null);
         fila(dias, equipo).performClick();

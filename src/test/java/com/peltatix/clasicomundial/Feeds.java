@@ -1,12 +1,19 @@
 package com.peltatix.clasicomundial;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
+
+import com.peltatix.clasicomundial.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,6 +66,21 @@ public class Feeds {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(feeds.servidor.getPuerto()));
         return feeds;
+    }
+
+    /** Starts MainActivity past the first start, so it opens on Home. */
+    public static MainActivity inicio() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE)
+                .edit().putBoolean("primeraVezMLB", true).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps drawer entry n; returns the view of the screen it puts in container_body. */
+    public static View tocar(MainActivity actividad, int n) {
+        ListView drawer = (ListView) actividad.findViewById(R.id.lista_drawer);
+        drawer.performItemClick(drawer.getChildAt(n), n, n);
+        actividad.getSupportFragmentManager().executePendingTransactions();
+        return actividad.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
     }
 
     public void escribir(String ruta, String contenido) throws IOException {

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.peltatix.clasicomundial.activity.MainActivity;
 
@@ -28,9 +27,7 @@ public class Inicio {
         imprimir(actividad);
         String posicion = System.getProperty("posicion");
         if (posicion != null) {
-            ListView drawer = (ListView) actividad.findViewById(R.id.lista_drawer);
-            int n = Integer.parseInt(posicion);
-            drawer.performItemClick(drawer.getChildAt(n), n, n);
+            Feeds.tocar(actividad, Integer.parseInt(posicion));
             imprimir(actividad);
         }
         feeds.detener();

@@ -1,10 +1,8 @@
 package com.peltatix.clasicomundial;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peltatix.clasicomundial.activity.DetalleJugadorActivity;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +39,8 @@ public class LideresFragmentTest {
     }
 
     private MainActivity abrirLideres() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("primeraVezMLB", true).commit();
-        MainActivity actividad = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = (ListView) actividad.findViewById(R.id.lista_drawer);
-        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
-        Feeds.esperar(() -> actividad.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof LideresFragment);
+        MainActivity actividad = Feeds.inicio();
+        Feeds.tocar(actividad, 1);
         return actividad;
     }
 

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.peltatix.clasicomundial.activity.CalendarioFragment;
 import com.peltatix.clasicomundial.activity.ConfiguracionFragment;
@@ -71,12 +70,6 @@ public class MainActivityTest {
         return control.get();
     }
 
-    private void tocar(MainActivity a, int n) {
-        ListView drawer = (ListView) a.findViewById(R.id.lista_drawer);
-        drawer.performItemClick(drawer.getChildAt(n), n, n);
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void primerInicioMuestraFavoritosLuegoInicio() {
         MainActivity a = iniciar(null);
@@ -107,13 +100,13 @@ public class MainActivityTest {
         Class<?>[] pantallas = {HomeFragment.class, LideresFragment.class, PosicionesFragment.class,
                 FavoritoFragment.class, CalendarioFragment.class, ConfiguracionFragment.class};
         for (int i = 0; i < pantallas.length; i++) {
-            tocar(a, i);
+            Feeds.tocar(a, i);
             assertEquals(titulos[i], a.getSupportActionBar().getTitle());
             assertEquals(pantallas[i], a.getSupportFragmentManager().findFragmentById(R.id.container_body).getClass());
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, a.findViewById(R.id.tabs_group).getVisibility());
         }
 
-        tocar(a, 6);
+        Feeds.tocar(a, 6);
         Intent selector = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
         Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -125,7 +118,7 @@ public class MainActivityTest {
     public void atrasVuelveAInicioYDosVecesSale() {
         prefs.edit().putBoolean("primeraVezMLB", true).apply();
         MainActivity a = iniciar(null);
-        tocar(a, 5);
+        Feeds.tocar(a, 5);
         a.onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tabs_group).getVisibility());

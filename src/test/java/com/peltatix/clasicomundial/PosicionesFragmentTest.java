@@ -1,17 +1,11 @@
 package com.peltatix.clasicomundial;
 
-import android.content.Context;
-import android.widget.ListView;
 
-import com.peltatix.clasicomundial.activity.MainActivity;
-import com.peltatix.clasicomundial.activity.PosicionesFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -36,14 +30,7 @@ public class PosicionesFragmentTest {
     @Test
     public void posicionesEnDosGrupos() throws Exception {
         feeds = Feeds.iniciar();
-        RuntimeEnvironment.getApplication().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("primeraVezMLB", true).commit();
-        MainActivity actividad = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = (ListView) actividad.findViewById(R.id.lista_drawer);
-        drawer.performItemClick(drawer.getChildAt(2), 2, 2);
-        Feeds.esperar(() -> actividad.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof PosicionesFragment);
-        StickyListHeadersListView lista = (StickyListHeadersListView) actividad.getSupportFragmentManager()
-                .findFragmentById(R.id.container_body).getView().findViewById(R.id.list_grupos);
+        StickyListHeadersListView lista = (StickyListHeadersListView) Feeds.tocar(Feeds.inicio(), 2).findViewById(R.id.list_grupos);
         Feeds.esperar(() -> lista.getCount() == 30);
         assertEquals(30, lista.getCount());
         List<String> textos = Feeds.textos(lista);
