@@ -103,9 +103,9 @@ public class AlineacionesFragment extends Fragment {
         });
 
 
-        // Builds the path from the game's URL segment. URL is a field that keeps the result, so
-        // each new view creation appends the suffix again on top of the previous one.
-        URL=URL+partido.getUrl()+"/boxscore.json";
+        // Builds the path from the game's URL segment, from the base each time, so a new view
+        // creation on the same instance does not append the suffix again.
+        URL="http://mlb.mlb.com/gdcross/"+partido.getUrl()+"/boxscore.json";
 
         // Both loaders send the same boxscore request separately, and each one fills only its own
         // team's list.
@@ -136,9 +136,8 @@ public class AlineacionesFragment extends Fragment {
                         // it, so rows from an earlier load never carry over.
                         alineacion_vis = new ArrayList<>();
 
-                        // Without a context the adapter cannot be built. The callback then starts
-                        // the whole request again instead of waiting, and it keeps retrying for as
-                        // long as the context is null.
+                        // Without a context (the fragment is gone) the adapter cannot be built, and
+                        // the response is dropped; a new view loads again in onCreateView.
                         if(getContext()!=null) {
 
                             // The visitor list is paired with stickyList2 (the list_away view),
@@ -324,8 +323,7 @@ public class AlineacionesFragment extends Fragment {
                             // insertion order and each TOTAL row stays last in its group.
                             Collections.sort(alineacion_vis,new Comparator<Alineacion>(){public int compare(Alineacion u1, Alineacion u2) {return u1.getId()<u2.getId()?1:(u1.getId()>u2.getId()?-1:0);}});
                             adapter2.notifyDataSetChanged();
-                        }else
-                            cargarJugadasVisitante();
+                        }
                     }
                 }, new Response.ErrorListener() {
 
@@ -498,8 +496,7 @@ public class AlineacionesFragment extends Fragment {
                             // row after its players.
                             Collections.sort(alineacion_cas,new Comparator<Alineacion>(){public int compare(Alineacion u1, Alineacion u2) {return u1.getId()<u2.getId()?1:(u1.getId()>u2.getId()?-1:0);}});
                             adapter.notifyDataSetChanged();
-                        }else
-                            cargarJugadasCasa();
+                        }
 
                     }
                 }, new Response.ErrorListener() {

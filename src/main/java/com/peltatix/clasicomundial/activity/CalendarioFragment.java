@@ -73,6 +73,7 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private AdView adView;
     private com.google.android.gms.ads.AdView adViewAdmob;
+    private boolean cargaCancelada;
 
     public CalendarioFragment() {
         // Required empty public constructor
@@ -211,8 +212,8 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
 
         mNoData = (RelativeLayout) rootView.findViewById(R.id.no_data);
 
-        // Loads the schedule when the view is created. onResume does not reload after onPause
-        // cancels the request.
+        // Loads the schedule when the view is created. onResume loads it again when onPause
+        // cancelled the request.
         cargarPartidos();
 
 
@@ -224,9 +225,8 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
 
 
     /**
-     * Sets the no-data message based on connectivity, then issues the request either way. It calls
-     * itself again when the context is gone or the server answers with a non-404 error, and this
-     * method sets no limit on those attempts.
+     * Sets the no-data message based on connectivity, then issues the request either way. A
+     * response that arrives without a context is dropped, and an error is shown, not retried.
      */
     private void cargarPartidos(){
 
@@ -389,7 +389,8 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
 
 
                             } catch (JSONException e) {
-
+                                // A feed that lacks a field ends the loading too.
+                                mLoading.setVisibility(View.GONE);
                                 e.printStackTrace();
                             }
 
@@ -411,8 +412,6 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
                                 if (stickyList.getCount() > position)
                                     stickyList.smoothScrollToPosition(position);
                             }
-                        }else{
-                            cargarPartidos();
                         }
 
 
@@ -423,23 +422,18 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
 
-                // 404 means no schedule, so the empty message is shown. Other HTTP statuses retry.
-                // No response at all sets the offline text, but this branch does not change
-                // mNoData's visibility.
-                if(error.networkResponse != null) {
-                    if(error.networkResponse.statusCode == 404) {
-                        mLoading.setVisibility(View.GONE);
-                        TextView tv = (TextView) mNoData.findViewById(R.id.tvMensaje);
-                        tv.setText(getString(R.string.no_calendar));
-                        mNoData.setVisibility(View.VISIBLE);
-                    }else{
-                        Log.d("intento","Intentando de nuevo");
-                        cargarPartidos();
-                    }
+                // 404 means no schedule, so the empty message is shown. Any other HTTP status, or
+                // no response at all, shows the offline text; the request is not sent again.
+                if(error.networkResponse != null && error.networkResponse.statusCode == 404) {
+                    mLoading.setVisibility(View.GONE);
+                    TextView tv = (TextView) mNoData.findViewById(R.id.tvMensaje);
+                    tv.setText(getString(R.string.no_calendar));
+                    mNoData.setVisibility(View.VISIBLE);
                 }else{
                     mLoading.setVisibility(View.GONE);
                     TextView tv = (TextView) mNoData.findViewById(R.id.tvMensaje);
                     tv.setText(getString(R.string.no_conexion));
+                    mNoData.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -563,7 +557,8 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
     @Override
     public void onPause() {
         // Cancels the schedule request tagged with TAG, so its callbacks cannot touch views after
-        // the pause.
+        // the pause; a load still running (loading panel shown) starts again in onResume.
+        cargaCancelada = mLoading.getVisibility() == View.VISIBLE;
         AppController.getInstance().cancelPendingRequests(TAG);
         if (adViewAdmob != null) {
             adViewAdmob.pause();
@@ -574,6 +569,9 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
     @Override
     public void onResume() {
         super.onResume();
+        if (cargaCancelada) {
+            cargarPartidos();
+        }
         if (adViewAdmob != null) {
             adViewAdmob.resume();
         }

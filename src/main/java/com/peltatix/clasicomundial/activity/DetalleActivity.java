@@ -358,13 +358,16 @@ public class DetalleActivity extends AppCompatActivity implements InterstitialAd
     /** Called before the activity is destroyed. */
     @Override
     protected void onDestroy() {
-        // Both banners are destroyed with the activity so they stop loading and release their
-        // resources.
+        // Both banners and the interstitial are destroyed with the activity so they stop loading
+        // and release their resources.
         if (adView != null) {
             adView.destroy();
         }
         if (adViewAdmob != null) {
             adViewAdmob.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

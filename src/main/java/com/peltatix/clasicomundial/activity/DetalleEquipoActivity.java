@@ -114,8 +114,8 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
 
         nombre_equipo.setText(equipo.getNombre());
 
-        // The team id is appended once per activity instance; cargarPartidos and its retries reuse
-        // this final URL.
+        // The team id is appended once per activity instance; cargarPartidos reuses this final
+        // URL.
         url += equipo.getId();
 
         mToolbar.setTitle(equipo.getNombre());
@@ -375,7 +375,8 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
                                         // Estado del partido
                                         if (partido.getEstado().equals("S")
                                                 || partido.getEstado().equals("P")
-                                                || partido.getEstado().equals("PW") ) {
+                                                || partido.getEstado().equals("PW")
+                                                || partido.getEstado().equals("PR")) {
 
                                             partido.setFecha_partido(convertirATimeZone(matchDateEx));
                                         } else if (partido.getEstado().equals("I")) {
@@ -449,12 +450,12 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
 
                                 }
 
-                                // The loading panel is hidden only when the whole JSON parse
-                                // succeeds. A JSONException leaves it visible with whatever rows
-                                // were added before the failure.
                                 mLoading.setVisibility(View.GONE);
 
                             } catch (JSONException e) {
+                                // A JSONException keeps whatever rows were added before the
+                                // failure, and ends the loading too.
+                                mLoading.setVisibility(View.GONE);
                                 e.printStackTrace();
                             }
 
@@ -484,9 +485,9 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-                // Any network or parse error re-issues the same request immediately, with no delay
-                // or retry limit.
-                cargarPartidos();
+                // Any network or parse error ends the loading; the request is not sent again at
+                // once.
+                mLoading.setVisibility(View.GONE);
             }
         });
 
@@ -590,6 +591,9 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
         }
         if (this.adViewAdmob != null) {
             this.adViewAdmob.destroy();
+        }
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -145,11 +145,10 @@ public class DetalleFragment extends Fragment implements SwipeRefreshLayout.OnRe
         img_pitcher.setErrorImageResId(R.drawable.sinfoto2);
         img_bateador.setDefaultImageResId(R.drawable.sinfoto2);
         img_bateador.setErrorImageResId(R.drawable.sinfoto2);
-        // The url field is appended to, not rebuilt, so it is built once per view creation. If
-        // this line runs a second time on the same instance, the suffix gets doubled. This line
-        // assumes partido_ini was set from the "partido" argument; without that argument it
-        // throws.
-        url = url + partido_ini.getUrl() + "/linescore.json";
+        // The url is rebuilt from the base on each view creation, so the suffix is never doubled.
+        // This line assumes partido_ini was set from the "partido" argument; without that
+        // argument it throws.
+        url = "http://mlb.mlb.com/gdcross/" + partido_ini.getUrl() + "/linescore.json";
         equipo_v.setText(partido_ini.getEquipo_visitante());
         equipo_c.setText(partido_ini.getEquipo_casa());
         marcador_v.setText(partido_ini.getRun_visitante() + "");
@@ -319,7 +318,7 @@ public class DetalleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 partido.setBases(resID);
                                                 }
 
-                            if (statusStr.trim().equals("Completed") || statusStr.trim().contains("Final")) {
+                            if (statusStr.trim().contains("Completed") || statusStr.trim().contains("Final") || statusStr.trim().equals("Game Over")) {
                                 JSONObject win_pitcher = part.getJSONObject("winning_pitcher");
                                 JSONObject los_pitcher = part.getJSONObject("losing_pitcher");
                                 // The save pitcher is optional. When it is absent, pitcher_s keeps
@@ -390,12 +389,13 @@ public class DetalleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                     carrera2.setText(partido.getRun_casa() + "");
 
                                     // Column i1 of each boxscore row holds inning i1 (child 0 is
-                                    // the team label). Innings 1-9 (index 0-8) write into views
-                                    // that already exist in the layout. From the 10th inning on,
-                                    // new views are inserted at position i1, which pushes the
-                                    // totals columns to the right.
+                                    // the team label, the last three are R, H and E). Innings 1-9
+                                    // and extra innings added by an earlier load write into views
+                                    // that already exist. A new extra inning gets new views
+                                    // inserted at position i1, which pushes the totals columns to
+                                    // the right.
                                     for (int i1 = 1; i1 < pizarra.getBox_away().size() + 1; i1++) {
-                                        if ((i1 - 1) <= 8) {
+                                        if ((i1 - 1) <= 8 || i1 + 3 < boxscore_away.getChildCount()) {
                                             ((TextView) boxscore_away.getChildAt(i1)).setText(pizarra.getBox_away().get(i1 - 1));
                                             ((TextView) boxscore_home.getChildAt(i1)).setText(pizarra.getBox_home().get(i1 - 1));
                                         } else if ((i1 - 1) > 8) {

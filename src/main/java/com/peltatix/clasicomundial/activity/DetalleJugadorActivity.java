@@ -393,13 +393,18 @@ public class DetalleJugadorActivity extends AppCompatActivity implements  Inters
 
     @Override
     protected void onDestroy() {
-        // Both banners are destroyed here, even if an ad callback already destroyed one of them.
+        // Both banners and the interstitial are destroyed here, even if an ad callback already
+        // destroyed one of them.
         if (adView != null) {
             adView.destroy();
         }
 
         if (adViewAdmob != null) {
             adViewAdmob.destroy();
+        }
+
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -474,15 +474,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					
-					// A 404 means no scoreboard exists for that day and just ends loading; any
-					// other HTTP status retries at once with no delay or limit, while no response
-					// at all shows the reconnect button.
-					if (error.networkResponse != null) {
-					    if(error.networkResponse.statusCode == 404){
-					    	hideLoading();
-					    } else {
-					    	CargarPartidos();
-					    }
+					// The swipe spinner stops on every error. A 404 means no scoreboard exists for
+					// that day and just ends loading; any other HTTP status, or no response at
+					// all, shows the reconnect button (the auto-refresh also tries again).
+					if (mSwipeRefreshLayout.isRefreshing()) {
+						mSwipeRefreshLayout.setRefreshing(false);
+					}
+					if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
+						hideLoading();
 					} else {
 						hideLoading();
 						TextView tv = (TextView) mNoData
@@ -562,11 +561,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 		Date date1=new Date();
 		Date date2=new Date();
 		try {
-			// If parsing fails, date1 stays the current instant, so the result is the current time
-			// rather than an exception.
 			date1 = outputFormat.parse(date);
 			
 		} catch (Exception e) {
+			// A time that is not in hour:minute form (a placeholder) is shown as the feed gives it.
+			return date;
 		}
 		
 		

@@ -97,8 +97,8 @@ public class JugadasFragment extends Fragment implements SwipeRefreshLayout.OnRe
         });
 
         // The request address is the base URL plus the game's path from the Partido and
-        // "/game_events.json".
-        URL += partido.getUrl() + "/game_events.json";
+        // "/game_events.json", built from the base each time the view is created.
+        URL = "http://mlb.mlb.com/gdcross/" + partido.getUrl() + "/game_events.json";
 
         cargarJugadas();
 
@@ -170,10 +170,11 @@ public class JugadasFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                         // top half gives 70, so each half-inning gets its own
                                         // sticky header.
                                         jugada.setHeaderId(Integer.parseInt(inning_num + "1"));
-                                        // Item id appends the at-bat index to the header digits,
-                                        // e.g. inning 7 bottom, at-bat 3 gives "713" = 713; the
+                                        // Item id puts the at-bat index after the header digits,
+                                        // e.g. inning 7 bottom, at-bat 3 gives 71003, so ten or
+                                        // more at-bats or innings keep their order; the
                                         // comparator below orders by this value.
-                                        jugada.setId(Integer.parseInt(inning_num + "1" + b));
+                                        jugada.setId(Integer.parseInt(inning_num + "1") * 1000 + b);
                                         jugada.setTop(false);
                                         jugadas.add(jugada);
                                     }
@@ -200,7 +201,7 @@ public class JugadasFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                         // one inning the top ids (70x) sort apart from the bottom
                                         // ids (71x).
                                         jugada.setHeaderId(Integer.parseInt(inning_num + "0"));
-                                        jugada.setId(Integer.parseInt(inning_num + "0"+ t));
+                                        jugada.setId(Integer.parseInt(inning_num + "0") * 1000 + t);
                                         jugada.setTop(true);
                                         jugadas.add(jugada);
                                     }
@@ -236,15 +237,10 @@ public class JugadasFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
-                        // An HTTP 404 just ends the loading state; any other HTTP status sends the
-                        // same request again at once.
-                        if(error.networkResponse != null){
-                            if(error.networkResponse.statusCode == 404){
-                                hideLoading();
-                            }else{
-                                Log.d("intento","Intentando de nuevo");
-                                cargarJugadas();
-                            }
+                        // An HTTP 404 just ends the loading state; any other status, or no answer at
+                        // all, shows the reconnect button instead of sending the request again.
+                        if(error.networkResponse != null && error.networkResponse.statusCode == 404){
+                            hideLoading();
                         }else {
                             hideLoading();
                             TextView tv = (TextView) mNoData.findViewById(R.id.tvMensaje);
@@ -255,7 +251,15 @@ public class JugadasFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
         );
 
-        AppController.getInstance().addToRequestQueue(jugadasReq);
+        AppController.getInstance().addToRequestQueue(jugadasReq, TAG);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A request still pending would answer into a fragment without a view; a new view loads
+        // again in onCreateView.
+        AppController.getInstance().cancelPendingRequests(TAG);
+        super.onDestroyView();
     }
 
     /**

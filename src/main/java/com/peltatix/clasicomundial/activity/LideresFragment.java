@@ -127,6 +127,7 @@ public class LideresFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * Holds the last statistic requested, so that a swipe refresh can reload the same list.
      */
     private int actualPosition;
+    private boolean cargaCancelada;
     /**
      * This list is replaced by a new instance on every successful response, and the adapter is
      * rebuilt around it. Keep any outside reference to the adapter, not to the list.
@@ -207,8 +208,10 @@ public class LideresFragment extends Fragment implements SwipeRefreshLayout.OnRe
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // The load starts before actualPosition is updated. The position is still stored
-                // for refreshes that come later.
+                // A request for the earlier statistic is cancelled, so its late answer cannot
+                // replace this one. The load starts before actualPosition is updated. The position
+                // is still stored for refreshes that come later.
+                AppController.getInstance().cancelPendingRequests(TAG);
                 cargarEstadisticas(i);
                 actualPosition = i;
             }
@@ -249,7 +252,8 @@ public class LideresFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onPause() {
-        // cancelando cualquier request
+        // cancelando cualquier request; a load still running starts again in onResume
+        cargaCancelada = mLoading.getVisibility() == View.VISIBLE || mSwipeRefreshLayout.isRefreshing();
         AppController.getInstance().cancelPendingRequests(TAG);
         super.onPause();
     }
@@ -267,6 +271,9 @@ public class LideresFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onResume() {
         super.onResume();
+        if (cargaCancelada) {
+            cargarEstadisticas(actualPosition);
+        }
     }
 
     @Override

@@ -157,8 +157,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                             startActivity(i);
                         }
                     }
-                    // The bundle is cleared only after a payload string was found and handled.
-                    extras.clear();
+                    // The payload is removed from the intent itself (getExtras returns a copy) only
+                    // after it was found and handled, so a recreated activity does not run it again.
+                    intent.removeExtra("onesignal_data");
                 }
             }
 

@@ -294,11 +294,10 @@ public class PosicionesFragment extends Fragment implements SwipeRefreshLayout.O
                     if(!((MainActivity)getActivity()).isOnline()){
                         mNoConex.setVisibility(View.VISIBLE);
                     }else{
-                        mNoConex.setVisibility(View.GONE);
-                        // When online, any error starts a new request right away. There is no
-                        // limit or delay, so a server that keeps failing causes an endless retry
-                        // loop.
-                        cargarPosiciones();
+                        // When online, an error from the server ends the loading and shows the
+                        // message; the request is not sent again at once.
+                        hideLoading();
+                        mNoConex.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -306,7 +305,7 @@ public class PosicionesFragment extends Fragment implements SwipeRefreshLayout.O
 
         });
 
-        // Requests are tagged with TAG so they can be found in the shared queue.
+        // Requests are tagged with TAG so they can be cancelled with the view.
         AppController.getInstance().addToRequestQueue(posicionesReq, TAG);
     }
 
@@ -346,7 +345,9 @@ public class PosicionesFragment extends Fragment implements SwipeRefreshLayout.O
     }
     @Override
     public void onDestroyView() {
-        // Both ad views are released before the view hierarchy is torn down.
+        // Both ad views and a pending request are released before the view hierarchy is torn
+        // down, so no answer reaches a detached fragment.
+        AppController.getInstance().cancelPendingRequests(TAG);
         adView.destroy();// se liberan los recursos de los AdView
         if(adViewAdmob != null){
             adViewAdmob.destroy();

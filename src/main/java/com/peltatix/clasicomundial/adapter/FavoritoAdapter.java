@@ -75,11 +75,12 @@ public class FavoritoAdapter extends ArrayAdapter<Favorito> {
         // The team logo is loaded from the remote path built from the team id.
         holder.logo.setImageUrl("http://mlb.mlb.com/mlb/images/team_logos/124x150/"+posicion.getId()+".png", imageLoader);
 
-		// Offline, the subscribe button is hidden; it is not shown again here when a recycled row
-		// later comes online.
+		// Offline, the subscribe button is hidden; online it is shown again, also on a recycled
+		// row.
 		if(!isOnline()){
 			holder.activa.setVisibility(View.INVISIBLE);
 		}else{
+			holder.activa.setVisibility(View.VISIBLE);
 
 
 			// The listener is attached before setLiked so the button's state matches the saved

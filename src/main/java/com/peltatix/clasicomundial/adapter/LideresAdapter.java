@@ -60,9 +60,11 @@ public class LideresAdapter extends RecyclerView.Adapter<LideresAdapter.ViewHold
             // The activity is started from the adapter's context; a non-Activity context would
             // need FLAG_ACTIVITY_NEW_TASK.
             Intent activity = new Intent(context, DetalleJugadorActivity.class);
-            // getAdapterPosition() can return NO_POSITION (-1) while the layout is changing, and
-            // get(-1) would then throw. The cast requires Lider to be Serializable or it fails at
-            // runtime.
+            // getAdapterPosition() returns NO_POSITION (-1) while the layout is changing; such a
+            // tap is ignored. The cast requires Lider to be Serializable or it fails at runtime.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             activity.putExtra("lider", (Serializable) mLiders.get(getAdapterPosition()));
             context.startActivity(activity);
         }
