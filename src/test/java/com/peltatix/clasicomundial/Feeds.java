@@ -11,12 +11,15 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.peltatix.clasicomundial.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,6 +46,7 @@ public class Feeds {
 
     public File datos;
     public ServidorFeeds servidor;
+    private HttpServer fallas;
 
     public static Feeds iniciar() throws IOException {
         Feeds feeds = new Feeds();
@@ -70,9 +74,27 @@ public class Feeds {
 
     /** Starts MainActivity past the first start, so it opens on Home. */
     public static MainActivity inicio() {
+        return control().get();
+    }
+
+    /** The same start, with its controller to pause, resume or destroy it. */
+    public static ActivityController<MainActivity> control() {
         RuntimeEnvironment.getApplication().getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE)
                 .edit().putBoolean("primeraVezMLB", true).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Points the proxy at a feed server that fails: every request gets a 500. */
+    public void fallar() throws IOException {
+        fallas = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fallas.createContext("/", intercambio -> {
+            byte[] cuerpo = "500".getBytes();
+            intercambio.sendResponseHeaders(500, cuerpo.length);
+            intercambio.getResponseBody().write(cuerpo);
+            intercambio.close();
+        });
+        fallas.start();
+        System.setProperty("http.proxyPort", String.valueOf(fallas.getAddress().getPort()));
     }
 
     /** Taps drawer entry n; returns the view of the screen it puts in container_body. */
@@ -91,6 +113,9 @@ public class Feeds {
 
     public void detener() {
         servidor.detener();
+        if (fallas != null) {
+            fallas.stop(0);
+        }
     }
 
     /** Runs the main looper until the condition holds (the feeds answer on other threads). */
@@ -100,6 +125,14 @@ public class Feeds {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for about a second, for answers that must not change the screen. */
+    public static void pausa() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** The texts the view shows, a list row per line ("a | b | c"). */
