@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -73,6 +74,28 @@ public class CalendarioFragmentTest {
         Partido partido = (Partido) intent.getSerializableExtra("detalle");
         assertEquals("Venezuela", partido.getEquipo_casa());
         assertEquals("/components/game/int/year_2017/month_03/day_15/gid_2017_03_15_purmlb_venmlb_1", partido.getUrl());
+    }
+
+    @Test
+    public void errorDelServidorMuestraSinConexion() throws Exception {
+        feeds.fallar();
+        View noData = pantalla(abrirCalendario()).findViewById(R.id.no_data);
+        Feeds.esperar(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals("Sin conexión", ((TextView) noData.findViewById(R.id.tvMensaje)).getText().toString());
+    }
+
+    @Test
+    public void pausaAntesDeLaRespuestaYVolverCarga() throws Exception {
+        ActivityController<MainActivity> control = Feeds.control();
+        feeds.callar();
+        StickyListHeadersListView lista = (StickyListHeadersListView) Feeds.tocar(control.get(), 4).findViewById(R.id.list_calendario);
+        Feeds.pausa();
+        control.pause();
+        feeds.reanudar();
+        control.resume();
+        Feeds.esperar(() -> lista.getCount() == 5);
+        assertEquals(5, lista.getCount());
     }
 
     @Test

@@ -19,7 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,6 +49,7 @@ public class Feeds {
     public File datos;
     public ServidorFeeds servidor;
     private HttpServer fallas;
+    private ServerSocket silencio;
 
     public static Feeds iniciar() throws IOException {
         Feeds feeds = new Feeds();
@@ -111,10 +114,28 @@ public class Feeds {
         Files.write(archivo.toPath(), contenido.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Points the proxy at a server that takes each request and never answers (a slow network). */
+    public void callar() throws IOException {
+        silencio = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        System.setProperty("http.proxyPort", String.valueOf(silencio.getLocalPort()));
+    }
+
+    /** Points the proxy at the feeds again. */
+    public void reanudar() {
+        System.setProperty("http.proxyPort", String.valueOf(servidor.getPuerto()));
+    }
+
     public void detener() {
         servidor.detener();
         if (fallas != null) {
             fallas.stop(0);
+        }
+        try {
+            if (silencio != null) {
+                silencio.close();
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -106,6 +106,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void errorDelServidorMuestraReconectar() throws Exception {
+        feeds.fallar();
+        MainActivity a = iniciar();
+        Feeds.esperar(() -> mostrando(a, R.id.btnReconectar));
+        assertTrue(mostrando(a, R.id.btnReconectar));
+        assertEquals(a.getString(R.string.no_conexion),
+                ((TextView) hoy(a).findViewById(R.id.tvMensaje)).getText().toString());
+    }
+
+    @Test
     public void diaSinMarcadorOcultaLaCarga() throws Exception {
         assertTrue(new File(feeds.datos, RUTA).delete());
         MainActivity a = iniciar();

@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,24 @@ public class LideresFragmentTest {
         assertEquals("12.0", texto(detalle, R.id.pic_ip));
         assertEquals("14", texto(detalle, R.id.pic_so));
         assertEquals("2", texto(detalle, R.id.pic_w));
+    }
+
+    @Test
+    public void pausaAntesDeLaRespuestaYVolverCarga() throws Exception {
+        ActivityController<MainActivity> control = Feeds.control();
+        feeds.callar();
+        RecyclerView lista = (RecyclerView) Feeds.tocar(control.get(), 1).findViewById(R.id.recyclerView);
+        Feeds.pausa();
+        control.pause();
+        feeds.reanudar();
+        control.resume();
+        Feeds.esperar(() -> Feeds.textos(lista).contains("Francisco Lindor | PUR, SS | 11"));
+        assertTrue(Feeds.textos(lista).contains("Francisco Lindor | PUR, SS | 11"));
+
+        // A tap while the list is being changed, before its new layout, opens nothing.
+        lista.getAdapter().notifyDataSetChanged();
+        lista.getChildAt(0).performClick();
+        assertNull(shadowOf(control.get()).getNextStartedActivity());
     }
 
     @Test

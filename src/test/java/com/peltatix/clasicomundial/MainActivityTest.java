@@ -37,6 +37,7 @@ import java.util.Calendar;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,10 @@ public class MainActivityTest {
         assertEquals("Venezuela", partido.getEquipo_casa());
         assertEquals("Puerto Rico", partido.getEquipo_visitante());
         assertEquals(R.drawable.equipo816, partido.getLogo_casa());
+
+        // Recreated (a rotation), it does not open the game again.
+        control.recreate();
+        assertNull(shadowOf(control.get()).getNextStartedActivity());
     }
 
     @Test

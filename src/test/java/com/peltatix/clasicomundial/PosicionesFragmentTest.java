@@ -1,6 +1,8 @@
 package com.peltatix.clasicomundial;
 
+import android.view.View;
 
+import com.peltatix.clasicomundial.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,5 +42,24 @@ public class PosicionesFragmentTest {
         Feeds.esperar(() -> Feeds.textos(lista).toString().contains("GrapeFruit"));
         textos = Feeds.textos(lista);
         assertTrue(textos.contains("Venezuela | 14 | 1 | .933 | - | 10-0 | W1 | GrapeFruit League"));
+    }
+
+    @Test
+    public void errorDelServidorMuestraAvisoYSalirAntesDeLaRespuesta() throws Exception {
+        feeds = Feeds.iniciar();
+        feeds.fallar();
+        View pantalla = Feeds.tocar(Feeds.inicio(), 2);
+        Feeds.esperar(() -> pantalla.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pantalla.findViewById(R.id.no_data).getVisibility());
+        assertEquals(View.GONE, pantalla.findViewById(R.id.loadingPanel).getVisibility());
+
+        // The standings answer after the user went back to Home: nothing is thrown.
+        feeds.detener();
+        feeds = Feeds.iniciar();
+        MainActivity actividad = Feeds.inicio();
+        Feeds.tocar(actividad, 2);
+        Thread.sleep(500);
+        Feeds.tocar(actividad, 0);
+        Feeds.pausa();
     }
 }
