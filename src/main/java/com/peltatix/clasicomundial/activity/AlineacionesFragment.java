@@ -140,9 +140,10 @@ public class AlineacionesFragment extends Fragment {
                         // the response is dropped; a new view loads again in onCreateView.
                         if(getContext()!=null) {
 
-                            // The visitor list is paired with stickyList2 (the list_away view),
-                            // matching the tab_equipo_1 button that shows the visiting team's
-                            // name.
+                            // This list is paired with stickyList2 (the list_away view), which the
+                            // tab_equipo_2 button (the home team's name) shows: the feed lists
+                            // pitching as away, home and batting as home, away, so the slots read
+                            // below hold the home team.
                             adapter2 = new AlineacionAdapter(getContext(), alineacion_vis);
                             stickyList2.setAdapter(adapter2);
 
@@ -349,7 +350,9 @@ public class AlineacionesFragment extends Fragment {
                         alineacion_cas = new ArrayList<>();
                         if(getContext()!=null) {
 
-                            // The home list is paired with stickyList (the list_home view).
+                            // This list is paired with stickyList (the list_home view), which the
+                            // tab_equipo_1 button (the visiting team's name) shows; the slots read
+                            // below hold the visiting team.
                             adapter = new AlineacionAdapter(getContext(), alineacion_cas);
                             stickyList.setAdapter(adapter);
                             int total_ip=0,total_h_p = 0,total_cp=0,total_cl=0,total_k_p = 0,total_bb_p = 0;
