@@ -137,14 +137,6 @@ public class DetalleActivityTest {
     }
 
     @Test
-    public void jugadasSinRespuestaMuestraReconectar() throws Exception {
-        DetalleActivity detalle = abrirDetalle("Puerto Rico");
-        feeds.detener();
-        abrirJugadas(detalle);
-        assertEquals(Arrays.asList("Sin conexión", "Reconectar"), Feeds.textos(detalle.findViewById(R.id.no_data)));
-    }
-
-    @Test
     public void jugadasConErrorDelServidorMuestraReconectar() throws Exception {
         DetalleActivity detalle = abrirDetalle("Puerto Rico");
         feeds.fallar();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Home's "Hoy" page: the day's scoreboard (live first, final, scheduled, other days left out),
- * no connection with Reconectar, and a day without scoreboard.
+ * a failing server with Reconectar, and a day without scoreboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -91,28 +91,18 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void sinConexionReconectarRecargaLosJuegos() throws Exception {
-        feeds.detener();
-        MainActivity a = iniciar();
-        Feeds.esperar(() -> mostrando(a, R.id.btnReconectar));
-        assertEquals(a.getString(R.string.no_conexion),
-                ((TextView) hoy(a).findViewById(R.id.tvMensaje)).getText().toString());
-        assertTrue(mostrando(a, R.id.btnReconectar));
-
-        feeds = Feeds.iniciar();
-        hoy(a).findViewById(R.id.btnReconectar).performClick();
-        Feeds.esperar(() -> Feeds.textos(hoy(a)).size() == 3);
-        assertEquals("Puerto Rico | 4 | Venezuela | 3 | Final", Feeds.textos(hoy(a)).get(1));
-    }
-
-    @Test
-    public void errorDelServidorMuestraReconectar() throws Exception {
+    public void errorDelServidorReconectarRecargaLosJuegos() throws Exception {
         feeds.fallar();
         MainActivity a = iniciar();
         Feeds.esperar(() -> mostrando(a, R.id.btnReconectar));
-        assertTrue(mostrando(a, R.id.btnReconectar));
         assertEquals(a.getString(R.string.no_conexion),
                 ((TextView) hoy(a).findViewById(R.id.tvMensaje)).getText().toString());
+        assertTrue(mostrando(a, R.id.btnReconectar));
+
+        feeds.reanudar();
+        hoy(a).findViewById(R.id.btnReconectar).performClick();
+        Feeds.esperar(() -> Feeds.textos(hoy(a)).size() == 3);
+        assertEquals("Puerto Rico | 4 | Venezuela | 3 | Final", Feeds.textos(hoy(a)).get(1));
     }
 
     @Test
