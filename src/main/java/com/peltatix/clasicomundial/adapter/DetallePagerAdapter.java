@@ -22,10 +22,10 @@ public class DetallePagerAdapter extends FragmentStatePagerAdapter {
     CharSequence Titles[];
 
     //Constructor to the class
-    public DetallePagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, Partido mPartido) {
+    public DetallePagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs, Partido mPartido) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
         this.partido = mPartido;
 
     }

@@ -18,10 +18,10 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
      * The number of tabs is passed separately and must not exceed the length of mTitles, or
      * getPageTitle throws.
      */
-    public PagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public PagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
         Titles = mTitles;
-        NumbOfTabs = mNumbOfTabsumb;
+        NumbOfTabs = mNumbOfTabs;
     }
 
     @Override
