@@ -47,7 +47,7 @@ public class PosicionesFragment extends Fragment implements SwipeRefreshLayout.O
     private com.google.android.gms.ads.AdView adViewAdmob;
     private RelativeLayout mLoading; // layout de la pantalla de carga
     private RelativeLayout mNoConex;
-    private List<Posicion> mPosicionesList2;
+    private List<Posicion> mPosicionesList;
     private PosicionesWBCAdapter adapterWBC;
     StickyListHeadersListView listviewWBC;
 
@@ -149,10 +149,10 @@ public class PosicionesFragment extends Fragment implements SwipeRefreshLayout.O
 
         mLoading = (RelativeLayout) rootView.findViewById(R.id.loadingPanel); // la pantalla de carga
 
-        mPosicionesList2 = new ArrayList<>();
+        mPosicionesList = new ArrayList<>();
 
         listviewWBC = (StickyListHeadersListView) rootView.findViewById(R.id.list_grupos);
-        adapterWBC = new PosicionesWBCAdapter(getContext(), mPosicionesList2);
+        adapterWBC = new PosicionesWBCAdapter(getContext(), mPosicionesList);
         listviewWBC.setAdapter(adapterWBC);
 
         mNoConex = (RelativeLayout) rootView.findViewById(R.id.no_data);
@@ -212,7 +212,7 @@ public class PosicionesFragment extends Fragment implements SwipeRefreshLayout.O
                     public void onResponse(JSONObject response) {
                         hideLoading();
                         try {
-                            mPosicionesList2 = new ArrayList<>();
+                            mPosicionesList = new ArrayList<>();
                             // Assumes the feed has "standings_spring" with at least two entries:
                             // index 0 goes under "Cactus League" and index 1 under "GrapeFruit
                             // League". If either is missing, a JSONException ends the parse and
@@ -249,7 +249,7 @@ public class PosicionesFragment extends Fragment implements SwipeRefreshLayout.O
                                 posicion.setId(0); // identificador del grupo de los estandings
                                 posicion.setHeader_id(0);
                                 posicion.setHeader("Cactus League");
-                                mPosicionesList2.add(posicion);
+                                mPosicionesList.add(posicion);
                             }
                             for (int i = 0; 15 > i; i++) {
                                 JSONObject _posicion = rowG.getJSONObject(i);
@@ -268,12 +268,12 @@ public class PosicionesFragment extends Fragment implements SwipeRefreshLayout.O
                                 posicion.setId(1); // identificador del grupo de los estandings
                                 posicion.setHeader_id(1);
                                 posicion.setHeader("GrapeFruit League");
-                                mPosicionesList2.add(posicion);
+                                mPosicionesList.add(posicion);
                             }
 
                             // A new list is built each time, so a new adapter is set rather than
                             // notifying the old one, which still holds the previous list.
-                            adapterWBC = new PosicionesWBCAdapter(getContext(), mPosicionesList2);
+                            adapterWBC = new PosicionesWBCAdapter(getContext(), mPosicionesList);
                             listviewWBC.setAdapter(adapterWBC);
                         } catch (JSONException e) {
                             e.printStackTrace();

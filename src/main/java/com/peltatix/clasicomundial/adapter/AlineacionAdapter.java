@@ -20,22 +20,22 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * 1 uses the batter header layout.
  */
 public class AlineacionAdapter extends BaseAdapter implements StickyListHeadersAdapter {
-    private List<Alineacion> jugadas;
+    private List<Alineacion> alineaciones;
     private LayoutInflater inflater;
 
-    public AlineacionAdapter(Context context, List<Alineacion> mJugadas) {
+    public AlineacionAdapter(Context context, List<Alineacion> mAlineaciones) {
         inflater = LayoutInflater.from(context);
-        jugadas = mJugadas;
+        alineaciones = mAlineaciones;
     }
 
     @Override
     public int getCount() {
-        return jugadas.size();
+        return alineaciones.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return jugadas.get(position);
+        return alineaciones.get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AlineacionAdapter extends BaseAdapter implements StickyListHeadersA
             convertView = inflater.inflate(R.layout.item_alineacion, parent, false);
             // A row named "TOTAL" is shaded light gray. The color is set on both the fresh-inflate
             // path and the recycled-view path, because a recycled view keeps its old background.
-            if (jugadas.get(position).getNombre().equals("TOTAL")) {
+            if (alineaciones.get(position).getNombre().equals("TOTAL")) {
                 convertView.setBackgroundColor(Color.LTGRAY);
             }else{
                 convertView.setBackgroundColor(Color.WHITE);
@@ -66,7 +66,7 @@ public class AlineacionAdapter extends BaseAdapter implements StickyListHeadersA
             holder.ali7 = (TextView) convertView.findViewById(R.id.ali_7);
             convertView.setTag(holder);
         } else {
-            if (jugadas.get(position).getNombre().equals("TOTAL")) {
+            if (alineaciones.get(position).getNombre().equals("TOTAL")) {
                 convertView.setBackgroundColor(Color.LTGRAY);
             }else{
                 convertView.setBackgroundColor(Color.WHITE);
@@ -75,19 +75,19 @@ public class AlineacionAdapter extends BaseAdapter implements StickyListHeadersA
         }
         // The position is appended after "; " only when it is present, so total rows show just the
         // name.
-        if (jugadas.get(position).getPosicion() != null) {
-            holder.text.setText(jugadas.get(position).getNombre() + "; " + jugadas.get(position).getPosicion());
+        if (alineaciones.get(position).getPosicion() != null) {
+            holder.text.setText(alineaciones.get(position).getNombre() + "; " + alineaciones.get(position).getPosicion());
         } else {
-            holder.text.setText(jugadas.get(position).getNombre());
+            holder.text.setText(alineaciones.get(position).getNombre());
         }
 
-        holder.ali1.setText(jugadas.get(position).getAtr1());
-        holder.ali2.setText(jugadas.get(position).getAtr2());
-        holder.ali3.setText(jugadas.get(position).getAtr3());
-        holder.ali4.setText(jugadas.get(position).getAtr4());
-        holder.ali5.setText(jugadas.get(position).getAtr5());
-        holder.ali6.setText(jugadas.get(position).getAtr6());
-        holder.ali7.setText(jugadas.get(position).getAtr7());
+        holder.ali1.setText(alineaciones.get(position).getAtr1());
+        holder.ali2.setText(alineaciones.get(position).getAtr2());
+        holder.ali3.setText(alineaciones.get(position).getAtr3());
+        holder.ali4.setText(alineaciones.get(position).getAtr4());
+        holder.ali5.setText(alineaciones.get(position).getAtr5());
+        holder.ali6.setText(alineaciones.get(position).getAtr6());
+        holder.ali7.setText(alineaciones.get(position).getAtr7());
 
         return convertView;
     }
@@ -97,9 +97,9 @@ public class AlineacionAdapter extends BaseAdapter implements StickyListHeadersA
         HeaderViewHolder holder = new HeaderViewHolder();
         // Only header_id 0 and 1 are handled. For any other value convertView keeps whatever was
         // passed in, which can be null and then fails at findViewById.
-        if (jugadas.get(position).getHeader_id() == 1) {
+        if (alineaciones.get(position).getHeader_id() == 1) {
             convertView = inflater.inflate(R.layout.header_bateador, parent, false);
-        } else if(jugadas.get(position).getHeader_id() == 0) {
+        } else if(alineaciones.get(position).getHeader_id() == 0) {
             convertView = inflater.inflate(R.layout.header_pitcher, parent, false);
         }
 
@@ -111,7 +111,7 @@ public class AlineacionAdapter extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public long getHeaderId(int position) {
-        return jugadas.get(position).getHeader_id();
+        return alineaciones.get(position).getHeader_id();
     }
 
     class HeaderViewHolder {

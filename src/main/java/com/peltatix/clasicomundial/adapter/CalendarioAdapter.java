@@ -27,10 +27,10 @@ public class CalendarioAdapter extends BaseAdapter implements StickyListHeadersA
     Context context;
     ImageLoader imageLoader;
 
-    public CalendarioAdapter(Context context, List<Partido> mJugadas) {
+    public CalendarioAdapter(Context context, List<Partido> mPartidos) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        partidos = mJugadas;
+        partidos = mPartidos;
         imageLoader = AppController.getInstance().getImageLoader();
     }
 

@@ -32,10 +32,10 @@ public class CalendarioEquipoAdapter extends BaseAdapter implements StickyListHe
      * The list is kept by reference, not copied, so changes made to it by the caller show up on
      * the next redraw.
      */
-    public CalendarioEquipoAdapter(Context context, List<Partido> mJugadas) {
+    public CalendarioEquipoAdapter(Context context, List<Partido> mPartidos) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        partidos = mJugadas;
+        partidos = mPartidos;
         imageLoader = AppController.getInstance().getImageLoader();
 
     }

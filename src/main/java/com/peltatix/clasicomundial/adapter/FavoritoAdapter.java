@@ -29,15 +29,15 @@ import java.util.List;
  */
 public class FavoritoAdapter extends ArrayAdapter<Favorito> {
 
-	private static final String TAG = "PosicionesAdapter";
+	private static final String TAG = "FavoritoAdapter";
 	private Activity context;
-	private List<Favorito> posiciones;
+	private List<Favorito> favoritos;
 	ImageLoader imageLoader;
 
     public FavoritoAdapter(Activity context, List<Favorito> dataset) {
         super(context, R.layout.item_tabla, dataset);
         this.context = context;
-        posiciones = dataset;
+        favoritos = dataset;
         imageLoader=AppController.getInstance().getImageLoader();
 	}
 
@@ -70,10 +70,10 @@ public class FavoritoAdapter extends ArrayAdapter<Favorito> {
 			view = convertView;
 		}
 		ViewHolder holder = (ViewHolder) view.getTag();
-		final Favorito posicion = posiciones.get(position);
-        holder.nombre.setText(posicion.getNombre());
+		final Favorito favorito = favoritos.get(position);
+        holder.nombre.setText(favorito.getNombre());
         // The team logo is loaded from the remote path built from the team id.
-        holder.logo.setImageUrl("http://mlb.mlb.com/mlb/images/team_logos/124x150/"+posicion.getId()+".png", imageLoader);
+        holder.logo.setImageUrl("http://mlb.mlb.com/mlb/images/team_logos/124x150/"+favorito.getId()+".png", imageLoader);
 
 		// Offline, the subscribe button is hidden; online it is shown again, also on a recycled
 		// row.
@@ -92,27 +92,27 @@ public class FavoritoAdapter extends ArrayAdapter<Favorito> {
 
 				@Override
 				public void liked(LikeButton likeButton) {
-					Toast.makeText(getContext(), getContext().getString(R.string.subscribed)+" " + posicion.getNombre(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getContext(), getContext().getString(R.string.subscribed)+" " + favorito.getNombre(), Toast.LENGTH_SHORT).show();
 					// The tag name and the saved preference key are both the team name, so two
 					// teams with the same name share one subscription.
-					OneSignal.sendTag(posicion.getNombre(), "true");
-					editor.putBoolean(posicion.getNombre(),true);
+					OneSignal.sendTag(favorito.getNombre(), "true");
+					editor.putBoolean(favorito.getNombre(),true);
 					editor.apply();
-					posicion.setActiva(true);
+					favorito.setActiva(true);
 				}
 
 				@Override
 				public void unLiked(LikeButton likeButton) {
-					OneSignal.deleteTag(posicion.getNombre());
-					Toast.makeText(getContext(), getContext().getString(R.string.unsubscribed)+" " + posicion.getNombre() , Toast.LENGTH_SHORT).show();
-					editor.putBoolean(posicion.getNombre(),false);
+					OneSignal.deleteTag(favorito.getNombre());
+					Toast.makeText(getContext(), getContext().getString(R.string.unsubscribed)+" " + favorito.getNombre() , Toast.LENGTH_SHORT).show();
+					editor.putBoolean(favorito.getNombre(),false);
 					editor.apply();
-					posicion.setActiva(false);
+					favorito.setActiva(false);
 				}
 			});
 			// The star reflects the model's flag, which liked and unLiked keep in step with the
 			// saved preference.
-			holder.activa.setLiked(posicion.isActiva());
+			holder.activa.setLiked(favorito.isActiva());
 		}
 		return view;
 	}

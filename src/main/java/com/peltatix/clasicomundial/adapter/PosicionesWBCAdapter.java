@@ -24,24 +24,24 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class PosicionesWBCAdapter extends BaseAdapter implements StickyListHeadersAdapter  {
     private Context context;
     private LayoutInflater inflater;
-    private List<Posicion> jugadas;
+    private List<Posicion> posiciones;
     ImageLoader imageLoader;
 
-    public PosicionesWBCAdapter(Context context, List<Posicion> mJugadas) {
+    public PosicionesWBCAdapter(Context context, List<Posicion> mPosiciones) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.jugadas = mJugadas;
+        this.posiciones = mPosiciones;
         imageLoader = AppController.getInstance().getImageLoader();
     }
 
     @Override
     public int getCount() {
-        return jugadas.size();
+        return posiciones.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return jugadas.get(position);
+        return posiciones.get(position);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PosicionesWBCAdapter extends BaseAdapter implements StickyListHeade
         }
         // This repeats the holder lookup; both branches have already set holder.
         holder = (ViewHolder) convertView.getTag();
-        Posicion posicion = jugadas.get(position);
+        Posicion posicion = posiciones.get(position);
         // Asignando Datos
         holder.equipo_logo.setImageUrl("http://mlb.mlb.com/mlb/images/team_logos/124x150/"+posicion.getId_equipo()+".png", imageLoader);
         holder.tvTeam.setText(posicion.getTeam());
@@ -94,7 +94,7 @@ public class PosicionesWBCAdapter extends BaseAdapter implements StickyListHeade
         holder.text = (TextView) convertView.findViewById(R.id.grupo);
         convertView.setTag(holder);
 
-        String headerText = jugadas.get(position).getHeader();
+        String headerText = posiciones.get(position).getHeader();
 
         holder.text.setText(headerText);
 
@@ -107,7 +107,7 @@ public class PosicionesWBCAdapter extends BaseAdapter implements StickyListHeade
      */
     @Override
     public long getHeaderId(int position) {
-        return jugadas.get(position).getHeader_id();
+        return posiciones.get(position).getHeader_id();
     }
 
     class HeaderViewHolder {
