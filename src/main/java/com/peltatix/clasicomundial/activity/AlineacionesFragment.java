@@ -37,11 +37,11 @@ public class AlineacionesFragment extends Fragment {
 
     public static final String TAG = "AlineacionesFragment";
 
-    StickyListHeadersListView stickyList, stickyList2;
+    StickyListHeadersListView stickyListVisitante, stickyListCasa;
     private ShareActionProvider mShareActionProvider;
     List<Alineacion> alineacion_vis,alineacion_cas;
     View rootView;
-    AlineacionAdapter adapter,adapter2;
+    AlineacionAdapter adapterVisitante,adapterCasa;
     private Partido partido;
     RadioGroup rGroup;
 
@@ -71,8 +71,8 @@ public class AlineacionesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.base_lineup, container, false);
-        stickyList = (StickyListHeadersListView) rootView.findViewById(R.id.list_home);
-        stickyList2 = (StickyListHeadersListView) rootView.findViewById(R.id.list_away);
+        stickyListVisitante = (StickyListHeadersListView) rootView.findViewById(R.id.list_home);
+        stickyListCasa = (StickyListHeadersListView) rootView.findViewById(R.id.list_away);
 
         rGroup = (RadioGroup) rootView.findViewById(R.id.tab_equipos);
 
@@ -90,14 +90,14 @@ public class AlineacionesFragment extends Fragment {
                 RadioButton checkedRadioButton = (RadioButton)rGroup.findViewById(checkedId);
                 checkedRadioButton.isChecked();
 
-                // Only one team list is visible at a time: the first tab shows stickyList and
-                // hides stickyList2, and any other checked id does the reverse.
+                // Only one team list is visible at a time: the first tab shows stickyListVisitante
+                // and hides stickyListCasa, and any other checked id does the reverse.
                 if(checkedId==R.id.tab_equipo_1) {
-                    stickyList2.setVisibility(View.GONE);
-                    stickyList.setVisibility(View.VISIBLE);
+                    stickyListCasa.setVisibility(View.GONE);
+                    stickyListVisitante.setVisibility(View.VISIBLE);
                 }else{
-                    stickyList2.setVisibility(View.VISIBLE);
-                    stickyList.setVisibility(View.GONE);
+                    stickyListCasa.setVisibility(View.VISIBLE);
+                    stickyListVisitante.setVisibility(View.GONE);
                 }
             }
         });
@@ -109,8 +109,8 @@ public class AlineacionesFragment extends Fragment {
 
         // Both loaders send the same boxscore request separately, and each one fills only its own
         // team's list.
-        cargarJugadasVisitante();
-        cargarJugadasCasa();
+        cargarAlineacionCasa();
+        cargarAlineacionVisitante();
         return rootView;
     }
 
@@ -126,26 +126,26 @@ public class AlineacionesFragment extends Fragment {
         super.onDetach();
     }
 
-    private void cargarJugadasVisitante() {
-        JsonObjectRequest jugadasReq = new JsonObjectRequest(URL,
+    private void cargarAlineacionCasa() {
+        JsonObjectRequest alineacionReq = new JsonObjectRequest(URL,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
                         // A new list is created on every response, and a new adapter is bound to
                         // it, so rows from an earlier load never carry over.
-                        alineacion_vis = new ArrayList<>();
+                        alineacion_cas = new ArrayList<>();
 
                         // Without a context (the fragment is gone) the adapter cannot be built, and
                         // the response is dropped; a new view loads again in onCreateView.
                         if(getContext()!=null) {
 
-                            // This list is paired with stickyList2 (the list_away view), which the
-                            // tab_equipo_2 button (the home team's name) shows: the feed lists
+                            // This list is paired with stickyListCasa (the list_away view), which
+                            // the tab_equipo_2 button (the home team's name) shows: the feed lists
                             // pitching as away, home and batting as home, away, so the slots read
                             // below hold the home team.
-                            adapter2 = new AlineacionAdapter(getContext(), alineacion_vis);
-                            stickyList2.setAdapter(adapter2);
+                            adapterCasa = new AlineacionAdapter(getContext(), alineacion_cas);
+                            stickyListCasa.setAdapter(adapterCasa);
 
                             int total_ip=0,total_h_p = 0,total_cp=0,total_cl=0,total_k_p = 0,total_bb_p = 0;
                             // Parsing json
@@ -158,21 +158,21 @@ public class AlineacionesFragment extends Fragment {
                                 JSONArray batting =boxscore.optJSONArray("batting");
 
                                 // The two teams read opposite slots: here pitching uses index 1
-                                // and batting index 0, while the home loader uses pitching 0 and
+                                // and batting index 0, while the visitor loader uses pitching 0 and
                                 // batting 1. Swapping either index shows the other team's data
                                 // under this tab.
-                                JSONObject pitching_v=pitching.getJSONObject(1);
-                                JSONObject batting_v=batting.getJSONObject(0);
+                                JSONObject pitching_c=pitching.getJSONObject(1);
+                                JSONObject batting_c=batting.getJSONObject(0);
 
-//Seccion de pitchers visitantes
+//Seccion de pitchers locales
 
-                                JSONArray pitcher_v= pitching_v.optJSONArray("pitcher");
-                                JSONArray batter_v= batting_v.getJSONArray("batter");
+                                JSONArray pitcher_c= pitching_c.optJSONArray("pitcher");
+                                JSONArray batter_c= batting_c.getJSONArray("batter");
 
                                 int h;
-                                if(pitcher_v!=null) {
-                                    for (h = 0; pitcher_v.length() > h; h++) {
-                                        JSONObject pitcher_obj=pitcher_v.getJSONObject(h);
+                                if(pitcher_c!=null) {
+                                    for (h = 0; pitcher_c.length() > h; h++) {
+                                        JSONObject pitcher_obj=pitcher_c.getJSONObject(h);
                                         int outs=pitcher_obj.getInt("out");
                                         // Outs become innings in the usual pitching notation,
                                         // where the digit after the point counts thirds, not
@@ -192,7 +192,7 @@ public class AlineacionesFragment extends Fragment {
                                         p.setId(0);
                                         p.setHeader_id(0);
                                         p.setHeader("Pitchers");
-                                        alineacion_vis.add(p);
+                                        alineacion_cas.add(p);
                                         // The totals parse the strings just stored. If a key is
                                         // missing, optString returns an empty string, and
                                         // Integer.parseInt throws NumberFormatException on it.
@@ -212,7 +212,7 @@ public class AlineacionesFragment extends Fragment {
                                     // one object rather than an array, so it is read as an object.
                                     // If neither form is present, no pitcher rows are added, but a
                                     // TOTAL row showing "0.0" and zeros is still added.
-                                    JSONObject pitcher_obj=pitching_v.optJSONObject("pitcher");
+                                    JSONObject pitcher_obj=pitching_c.optJSONObject("pitcher");
                                     if(pitcher_obj!=null){
                                         int outs=pitcher_obj.getInt("out");
                                         int innings=pitcher_obj.getInt("out")/3;
@@ -235,7 +235,7 @@ public class AlineacionesFragment extends Fragment {
                                         p.setId(0);
                                         p.setHeader_id(0);
                                         p.setHeader("Pitchers");
-                                        alineacion_vis.add(p);
+                                        alineacion_cas.add(p);
                                     }
 
                                 }
@@ -255,12 +255,12 @@ public class AlineacionesFragment extends Fragment {
                                 total_p.setId(0);
                                 total_p.setHeader_id(0);
                                 total_p.setHeader("Pitchers");
-                                alineacion_vis.add(total_p);
+                                alineacion_cas.add(total_p);
 
                                 int total_vb = 0,total_h_b = 0,total_c = 0,total_ci = 0,total_k_b = 0,total_bb_b=0;
 
-                                for (h = 0; batter_v.length() > h; h++) {
-                                    JSONObject batter_obj2=batter_v.getJSONObject(h);
+                                for (h = 0; batter_c.length() > h; h++) {
+                                    JSONObject batter_obj2=batter_c.getJSONObject(h);
                                     Alineacion b=new Alineacion();
 
                                     // Any "bo" value that is not a multiple of 100 marks a player
@@ -298,7 +298,7 @@ public class AlineacionesFragment extends Fragment {
                                     // dropped from the batter rows, because pitchers already
                                     // appear in the Pitchers section.
                                     if(!batter_obj2.getString("pos").trim().equals("P")){
-                                        alineacion_vis.add(b);
+                                        alineacion_cas.add(b);
                                     }
 
                                 }
@@ -314,7 +314,7 @@ public class AlineacionesFragment extends Fragment {
                                 total_b.setId(1);
                                 total_b.setHeader_id(1);
                                 total_b.setHeader("Bateadores");
-                                alineacion_vis.add(total_b);
+                                alineacion_cas.add(total_b);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -322,8 +322,8 @@ public class AlineacionesFragment extends Fragment {
                             // puts every batter row, total included, ahead of the pitchers.
                             // Collections.sort is stable, so rows with equal ids keep their
                             // insertion order and each TOTAL row stays last in its group.
-                            Collections.sort(alineacion_vis,new Comparator<Alineacion>(){public int compare(Alineacion u1, Alineacion u2) {return u1.getId()<u2.getId()?1:(u1.getId()>u2.getId()?-1:0);}});
-                            adapter2.notifyDataSetChanged();
+                            Collections.sort(alineacion_cas,new Comparator<Alineacion>(){public int compare(Alineacion u1, Alineacion u2) {return u1.getId()<u2.getId()?1:(u1.getId()>u2.getId()?-1:0);}});
+                            adapterCasa.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -337,24 +337,24 @@ public class AlineacionesFragment extends Fragment {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jugadasReq);
+        AppController.getInstance().addToRequestQueue(alineacionReq);
     }
 
 
-    private void cargarJugadasCasa() {
-        JsonObjectRequest jugadasReq = new JsonObjectRequest(URL,
+    private void cargarAlineacionVisitante() {
+        JsonObjectRequest alineacionReq = new JsonObjectRequest(URL,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        alineacion_cas = new ArrayList<>();
+                        alineacion_vis = new ArrayList<>();
                         if(getContext()!=null) {
 
-                            // This list is paired with stickyList (the list_home view), which the
-                            // tab_equipo_1 button (the visiting team's name) shows; the slots read
-                            // below hold the visiting team.
-                            adapter = new AlineacionAdapter(getContext(), alineacion_cas);
-                            stickyList.setAdapter(adapter);
+                            // This list is paired with stickyListVisitante (the list_home view),
+                            // which the tab_equipo_1 button (the visiting team's name) shows; the
+                            // slots read below hold the visiting team.
+                            adapterVisitante = new AlineacionAdapter(getContext(), alineacion_vis);
+                            stickyListVisitante.setAdapter(adapterVisitante);
                             int total_ip=0,total_h_p = 0,total_cp=0,total_cl=0,total_k_p = 0,total_bb_p = 0;
                             // Parsing json
                             try {
@@ -365,21 +365,21 @@ public class AlineacionesFragment extends Fragment {
                                 JSONArray pitching =boxscore.optJSONArray("pitching");
                                 JSONArray batting =boxscore.optJSONArray("batting");
 
-                                // Mirror of the visitor loader, which uses pitching index 1 and
+                                // Mirror of the home loader, which uses pitching index 1 and
                                 // batting index 0; keep the two loaders consistent with each
                                 // other.
-                                JSONObject pitching_c=pitching.getJSONObject(0);
-                                JSONObject batting_c=batting.getJSONObject(1);
+                                JSONObject pitching_v=pitching.getJSONObject(0);
+                                JSONObject batting_v=batting.getJSONObject(1);
 
-//Seccion de pitchers locales
+//Seccion de pitchers visitantes
 
-                                JSONArray pitcher_c= pitching_c.optJSONArray("pitcher");
-                                JSONArray batter_c= batting_c.getJSONArray("batter");
+                                JSONArray pitcher_v= pitching_v.optJSONArray("pitcher");
+                                JSONArray batter_v= batting_v.getJSONArray("batter");
 
                                 int h;
-                                if(pitcher_c!=null) {
-                                    for (h = 0; pitcher_c.length() > h; h++) {
-                                        JSONObject pitcher_obj=pitcher_c.getJSONObject(h);
+                                if(pitcher_v!=null) {
+                                    for (h = 0; pitcher_v.length() > h; h++) {
+                                        JSONObject pitcher_obj=pitcher_v.getJSONObject(h);
                                         Alineacion p=new Alineacion();
                                         int outs=pitcher_obj.getInt("out");
                                         int innings=pitcher_obj.getInt("out")/3;
@@ -401,11 +401,11 @@ public class AlineacionesFragment extends Fragment {
                                         p.setId(0);
                                         p.setHeader_id(0);
                                         p.setHeader("Pitchers");
-                                        alineacion_cas.add(p);
+                                        alineacion_vis.add(p);
                                     }
                                 }
                                 else{
-                                    JSONObject pitcher_obj=pitching_c.optJSONObject("pitcher");
+                                    JSONObject pitcher_obj=pitching_v.optJSONObject("pitcher");
                                     if(pitcher_obj!=null){
                                         int outs=pitcher_obj.getInt("out");
                                         int innings=pitcher_obj.getInt("out")/3;
@@ -428,7 +428,7 @@ public class AlineacionesFragment extends Fragment {
                                         p.setId(0);
                                         p.setHeader_id(0);
                                         p.setHeader("Pitchers");
-                                        alineacion_cas.add(p);
+                                        alineacion_vis.add(p);
                                     }
                                 }
                                 Alineacion total_p=new Alineacion();
@@ -443,12 +443,12 @@ public class AlineacionesFragment extends Fragment {
                                 total_p.setId(0);
                                 total_p.setHeader_id(0);
                                 total_p.setHeader("Pitchers");
-                                alineacion_cas.add(total_p);
+                                alineacion_vis.add(total_p);
 
                                 int total_vb = 0,total_h_b = 0,total_c = 0,total_ci = 0,total_k_b = 0,total_bb_b=0;
 
-                                for (h = 0; batter_c.length() > h; h++) {
-                                    JSONObject batter_obj=batter_c.getJSONObject(h);
+                                for (h = 0; batter_v.length() > h; h++) {
+                                    JSONObject batter_obj=batter_v.getJSONObject(h);
                                     Alineacion b=new Alineacion();
 
                                     if(batter_obj.optInt("bo", 0) % 100!=0){
@@ -474,7 +474,7 @@ public class AlineacionesFragment extends Fragment {
                                     b.setHeader_id(1);
                                     b.setHeader("Bateadores");
                                     if(!batter_obj.getString("pos").trim().equals("P")) {
-                                        alineacion_cas.add(b);
+                                        alineacion_vis.add(b);
                                     }
 
                                 }
@@ -490,15 +490,15 @@ public class AlineacionesFragment extends Fragment {
                                 total_b.setId(1);
                                 total_b.setHeader_id(1);
                                 total_b.setHeader("Bateadores");
-                                alineacion_cas.add(total_b);
+                                alineacion_vis.add(total_b);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            // Same descending id sort as the visitor list: batters (id 1) come
+                            // Same descending id sort as the home list: batters (id 1) come
                             // first, then pitchers (id 0), and the stable sort keeps each TOTAL
                             // row after its players.
-                            Collections.sort(alineacion_cas,new Comparator<Alineacion>(){public int compare(Alineacion u1, Alineacion u2) {return u1.getId()<u2.getId()?1:(u1.getId()>u2.getId()?-1:0);}});
-                            adapter.notifyDataSetChanged();
+                            Collections.sort(alineacion_vis,new Comparator<Alineacion>(){public int compare(Alineacion u1, Alineacion u2) {return u1.getId()<u2.getId()?1:(u1.getId()>u2.getId()?-1:0);}});
+                            adapterVisitante.notifyDataSetChanged();
                         }
 
                     }
@@ -511,6 +511,6 @@ public class AlineacionesFragment extends Fragment {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jugadasReq);
+        AppController.getInstance().addToRequestQueue(alineacionReq);
     }
 }
