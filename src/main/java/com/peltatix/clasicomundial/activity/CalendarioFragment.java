@@ -242,7 +242,7 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
             }
         }
 
-        JsonObjectRequest jugadasReq = new JsonObjectRequest(url,
+        JsonObjectRequest partidosReq = new JsonObjectRequest(url,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -439,7 +439,7 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jugadasReq, TAG);
+        AppController.getInstance().addToRequestQueue(partidosReq, TAG);
 
     }
 

@@ -274,7 +274,7 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
     }
 
     private void cargarPartidos() {
-        JsonObjectRequest jugadasReq = new JsonObjectRequest(url,
+        JsonObjectRequest partidosReq = new JsonObjectRequest(url,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -493,7 +493,7 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
 
         // Adding request to volley request queue
 
-        AppController.getInstance().addToRequestQueue(jugadasReq);
+        AppController.getInstance().addToRequestQueue(partidosReq);
 
     }
 

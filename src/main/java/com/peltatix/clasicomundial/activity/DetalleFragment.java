@@ -209,7 +209,7 @@ public class DetalleFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private void CargarDetalle() {
 
         // Creating volley request obj
-        JsonObjectRequest movieReq = new JsonObjectRequest(url,
+        JsonObjectRequest detalleReq = new JsonObjectRequest(url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -572,7 +572,7 @@ public class DetalleFragment extends Fragment implements SwipeRefreshLayout.OnRe
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(detalleReq);
     }
 
     /**

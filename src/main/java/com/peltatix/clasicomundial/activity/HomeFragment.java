@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	
 
 	private void CargarPartidos() {
-		JsonObjectRequest movieReq = new JsonObjectRequest(url, 
+		JsonObjectRequest partidosReq = new JsonObjectRequest(url, 
 		
 				new Response.Listener<JSONObject>() {
 
@@ -499,12 +499,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 			});
 
 		// A 5000 ms timeout with zero retries; retrying is done by the error listener instead.
-		movieReq.setRetryPolicy(new DefaultRetryPolicy(5000,
+		partidosReq.setRetryPolicy(new DefaultRetryPolicy(5000,
 				0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		
 		// Each request gets a random suffix on its tag, so cancelling by the plain TAG in onPause
 		// and onDestroy matches only if the queue compares tags in a way that accepts this.
-		AppController.getInstance().addToRequestQueue(movieReq,
+		AppController.getInstance().addToRequestQueue(partidosReq,
 				TAG + (Double.toString(Math.random())));
 	}
 
