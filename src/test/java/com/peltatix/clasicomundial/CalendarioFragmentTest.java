@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: Calendario from the drawer groups the games under day headers; a game opens its detail.
+ * Calendario from the drawer groups the games under day headers; a game opens its detail.
  * The device zone is set to the feed's (New York) so the days do not depend on the host's zone.
  */
 @RunWith(RobolectricTestRunner.class)

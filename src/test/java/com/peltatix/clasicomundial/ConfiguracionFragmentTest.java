@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: Configuración from the drawer: the notifications switch is stored; Contacto writes a
+ * Configuración from the drawer: the notifications switch is stored; Contacto writes a
  * mail and Califícanos opens the store page.
  */
 @RunWith(RobolectricTestRunner.class)

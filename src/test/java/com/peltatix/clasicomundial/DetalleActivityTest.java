@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Game detail (jobs 3 and 4): opened by tapping the game's row on Home's "Hoy" page; its tabs
+ * Game detail: opened by tapping the game's row on Home's "Hoy" page; its tabs
  * Detalle, Alineaciones and Jugadas, the share text and About. A tall screen, so the lists lay
  * out all their rows.
  */

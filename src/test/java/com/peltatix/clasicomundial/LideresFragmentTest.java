@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: Líderes from the drawer; the spinner picks the statistic, a tap opens the player.
+ * Líderes from the drawer; the spinner picks the statistic, a tap opens the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LideresFragmentTest {

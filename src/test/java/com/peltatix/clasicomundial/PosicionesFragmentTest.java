@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: Posiciones from the drawer shows the standings in two sticky groups of 15 teams.
+ * Posiciones from the drawer shows the standings in two sticky groups of 15 teams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosicionesFragmentTest {
