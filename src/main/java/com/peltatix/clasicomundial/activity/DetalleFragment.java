@@ -260,8 +260,8 @@ public class DetalleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 partido.setError_casa(part.getInt("home_team_errors"));
                                 partido.setError_visitante(part.getInt("away_team_errors"));
 
-                                ArrayList<String> aux1 = new ArrayList<>();
-                                ArrayList<String> aux2 = new ArrayList<>();
+                                ArrayList<String> box_away = new ArrayList<>();
+                                ArrayList<String> box_home = new ArrayList<>();
                                 // The feed sends "linescore" as an array, or as a single object
                                 // when only one inning exists. The getJSONArray failure is used to
                                 // switch to the object form.
@@ -269,18 +269,18 @@ public class DetalleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                     JSONArray linescore = part.getJSONArray("linescore");
                                     for (int i1 = 0; i1 < linescore.length(); i1++) {
                                         JSONObject inning = linescore.getJSONObject(i1);
-                                        aux1.add(inning.getString("away_inning_runs"));
-                                        aux2.add(inning.getString("home_inning_runs"));
+                                        box_away.add(inning.getString("away_inning_runs"));
+                                        box_home.add(inning.getString("home_inning_runs"));
                                     }
                                 } catch (Exception e) {
                                     // With a single inning the feed sends an object instead of an array
                                     JSONObject linescore = part.getJSONObject("linescore");
-                                    aux1.add(linescore.getString("away_inning_runs"));
-                                    aux2.add(linescore.getString("home_inning_runs"));
+                                    box_away.add(linescore.getString("away_inning_runs"));
+                                    box_home.add(linescore.getString("home_inning_runs"));
                                 }
 
-                                pizarra.setBox_away(aux1);
-                                pizarra.setBox_home(aux2);
+                                pizarra.setBox_away(box_away);
+                                pizarra.setBox_home(box_home);
 
 
                             }
