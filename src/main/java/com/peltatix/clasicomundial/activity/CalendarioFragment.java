@@ -296,9 +296,6 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
 
                                     String eventdate;
 
-                                    DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                                    Date date = new Date();
-
                                     eventdate = object_partido.getString("game_time_et");
 
                                     partido.setEstado(object_partido.getString("game_status_ind"));
@@ -452,16 +449,12 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
     private Date convertirATimeZone(String matchDate){
 
 
-        String eventdate;
-
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date date = new Date();
 
-        eventdate = matchDate;
-
         try {
 
-            date = format.parse(eventdate);
+            date = format.parse(matchDate);
 
         } catch (Exception e) {
 

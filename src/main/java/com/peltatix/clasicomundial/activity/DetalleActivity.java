@@ -3,7 +3,6 @@ package com.peltatix.clasicomundial.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -106,7 +105,7 @@ public class DetalleActivity extends AppCompatActivity implements InterstitialAd
         adViewAdmob = new com.google.android.gms.ads.AdView(this);
         adViewAdmob.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         // Size and unit id are set before loadAd is called on this view.
-        adViewAdmob.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        adViewAdmob.setAdUnitId(AD_UNIT_ID);
 
         adView.loadAd();
 
@@ -177,7 +176,7 @@ public class DetalleActivity extends AppCompatActivity implements InterstitialAd
     private void loadInterstitialAd() {
 
         // Create the interstitial unit with a placement ID.
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_inter));
+        interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
 
         // Set a listener to get notified when the ad is displayed or dismissed
         interstitialAd.setAdListener(this);
@@ -232,7 +231,7 @@ public class DetalleActivity extends AppCompatActivity implements InterstitialAd
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_detalle, menu);
 
-        SharedPreferences prefer = getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE);
+        getSharedPreferences("BeisbolConfig", Context.MODE_PRIVATE);
 
         return true;
     }

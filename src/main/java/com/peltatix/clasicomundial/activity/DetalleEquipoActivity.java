@@ -122,12 +122,12 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
         final String mPackageName = this.getPackageName();
 
         // The color resource name is the team name with spaces removed and lower-cased; for
-        // example, "Puerto Rico" becomes "puertorico". If no such color exists, idimg is 0 and
+        // example, "Puerto Rico" becomes "puertorico". If no such color exists, idColor is 0 and
         // getColor throws.
-        int idimg = this.getResources().getIdentifier(equipo.getNombre().replace(" ", "").toLowerCase(), "color", mPackageName);
+        int idColor = this.getResources().getIdentifier(equipo.getNombre().replace(" ", "").toLowerCase(), "color", mPackageName);
 
         float[] colorhsv = new float[3];
-        int color = getResources().getColor(idimg);
+        int color = getResources().getColor(idColor);
         Color.colorToHSV(color, colorhsv);
 
         // Scaling the HSV value by 0.8 darkens the team color for the status bar; for example, V
@@ -317,8 +317,6 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
                                 for (int i = 0; i < row.length(); i++) {
                                     JSONObject object_partido = row.getJSONObject(i);
                                     Partido partido = new Partido();
-                                    DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
-                                    Date fech = new Date();
                                     String matchDateEx = object_partido.getString("game_time_local");
 
                                     // Estado del partido

@@ -74,9 +74,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		int date  = getArguments().getInt("date");
-		
-		int i_dia = date;
+		int i_dia = getArguments().getInt("date");
 		
 		Date hoy = new Date();
 		Calendar calendar_mlb = Calendar.getInstance();
@@ -384,9 +382,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 							JSONObject status = part.getJSONObject("status");
 
 							String statusStr = status.getString("status");
-							// outputFormat is not used; the time is formatted inside
-							// convertirATimeZone.
-							SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
 							String hora = convertirATimeZone(part.getString("time") + " " + part.getString("ampm"));
 									
 									partido.setHora(hora);
@@ -558,10 +553,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 		SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
 		
-		Date date1=new Date();
-		Date date2=new Date();
+		Date hora=new Date();
+		Date hoy=new Date();
 		try {
-			date1 = outputFormat.parse(date);
+			hora = outputFormat.parse(date);
 			
 		} catch (Exception e) {
 			// A time that is not in hour:minute form (a placeholder) is shown as the feed gives it.
@@ -570,26 +565,25 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 		
 		
 		
-		Calendar calendar = new GregorianCalendar();
 		Calendar estDate = new GregorianCalendar(TimeZone.getTimeZone("America/New_York"));
 		// The parsed time is copied onto a New York calendar while the date fields come from
 		// today, so the conversion uses today's offset between New York and the device zone; for
 		// example 7:05 PM in New York during daylight time becomes 4:05 PM on a device set to Los
 		// Angeles.
-		estDate.set(Calendar.HOUR_OF_DAY, date1.getHours());
-		estDate.set(Calendar.MINUTE, date1.getMinutes());
+		estDate.set(Calendar.HOUR_OF_DAY, hora.getHours());
+		estDate.set(Calendar.MINUTE, hora.getMinutes());
 		
-		estDate.set(Calendar.YEAR, date2.getYear() + 1900);
-		estDate.set(Calendar.MONTH, date2.getMonth());
-		estDate.set(Calendar.DAY_OF_MONTH, date2.getDate());
+		estDate.set(Calendar.YEAR, hoy.getYear() + 1900);
+		estDate.set(Calendar.MONTH, hoy.getMonth());
+		estDate.set(Calendar.DAY_OF_MONTH, hoy.getDate());
 		
-		estDate.set(Calendar.SECOND, date1.getSeconds());
+		estDate.set(Calendar.SECOND, hora.getSeconds());
 		// you can get seconds by adding  "...:ss" to it
-		Calendar germanyDate = new GregorianCalendar(TimeZone.getDefault());
+		Calendar localDate = new GregorianCalendar(TimeZone.getDefault());
 		// Both calendars share the same instant; only the zone used for formatting differs.
-		germanyDate.setTimeInMillis(estDate.getTimeInMillis());
+		localDate.setTimeInMillis(estDate.getTimeInMillis());
 		
-		String formateada = outputFormat.format(germanyDate.getTime());
+		String formateada = outputFormat.format(localDate.getTime());
 			
 		
 		return formateada;

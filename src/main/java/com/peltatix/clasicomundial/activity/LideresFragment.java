@@ -201,9 +201,7 @@ public class LideresFragment extends Fragment implements SwipeRefreshLayout.OnRe
         Toolbar mToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         // The spinner belongs to the activity's toolbar, not to this fragment's layout. Its
         // listener is replaced each time this view is created.
-        View spinnerContainer = mToolbar.findViewById(R.id.toolbar_spinner);
-
-        mSpinner = (Spinner) spinnerContainer.findViewById(R.id.toolbar_spinner);
+        mSpinner = (Spinner) mToolbar.findViewById(R.id.toolbar_spinner);
         actualPosition = mSpinner.getSelectedItemPosition();
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -17,7 +17,6 @@ import com.peltatix.clasicomundial.R;
 import com.peltatix.clasicomundial.activity.DetalleActivity;
 import com.peltatix.clasicomundial.model.Partido;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -50,8 +49,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.lista_juegos, viewGroup, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -193,7 +191,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
             Intent detalle = new Intent(context, DetalleActivity.class);
             // The tapped game is passed to the detail screen as a Serializable extra under the key
             // "detalle".
-            detalle.putExtra("detalle", (Serializable) partidos.get(getPosition()));
+            detalle.putExtra("detalle", partidos.get(getPosition()));
             context.startActivity(detalle);
 
             Log.d(TAG, "onClick " + getPosition() + "holaaa");

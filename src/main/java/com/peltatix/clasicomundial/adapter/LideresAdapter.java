@@ -16,7 +16,6 @@ import com.peltatix.clasicomundial.R;
 import com.peltatix.clasicomundial.activity.DetalleJugadorActivity;
 import com.peltatix.clasicomundial.model.Lider;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -61,11 +60,11 @@ public class LideresAdapter extends RecyclerView.Adapter<LideresAdapter.ViewHold
             // need FLAG_ACTIVITY_NEW_TASK.
             Intent activity = new Intent(context, DetalleJugadorActivity.class);
             // getAdapterPosition() returns NO_POSITION (-1) while the layout is changing; such a
-            // tap is ignored. The cast requires Lider to be Serializable or it fails at runtime.
+            // tap is ignored.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
-            activity.putExtra("lider", (Serializable) mLiders.get(getAdapterPosition()));
+            activity.putExtra("lider", mLiders.get(getAdapterPosition()));
             context.startActivity(activity);
         }
     }
@@ -73,8 +72,7 @@ public class LideresAdapter extends RecyclerView.Adapter<LideresAdapter.ViewHold
     @Override
     public LideresAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lista_estadisticas, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -68,8 +68,6 @@ public class PosicionesWBCAdapter extends BaseAdapter implements StickyListHeade
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        // This repeats the holder lookup; both branches have already set holder.
-        holder = (ViewHolder) convertView.getTag();
         Posicion posicion = posiciones.get(position);
         // Asignando Datos
         holder.equipo_logo.setImageUrl("http://mlb.mlb.com/mlb/images/team_logos/124x150/"+posicion.getId_equipo()+".png", imageLoader);
