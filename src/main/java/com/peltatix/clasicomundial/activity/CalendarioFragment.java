@@ -470,15 +470,14 @@ public class CalendarioFragment extends Fragment implements MainActivity.OnBackP
         fromCalendar.set(Calendar.SECOND, date.getSeconds());
 
 
-        Calendar getTimeFromUrCalendar = new GregorianCalendar(TimeZone.getDefault());
+        Calendar localCalendar = new GregorianCalendar(TimeZone.getDefault());
 
-        getTimeFromUrCalendar.setTimeInMillis(fromCalendar.getTimeInMillis());
-        Date date2 = getTimeFromUrCalendar.getTime();
+        localCalendar.setTimeInMillis(fromCalendar.getTimeInMillis());
 
         // Formatting and re-parsing in the default zone gives the same instant with the
         // milliseconds dropped. fromCalendar keeps the current milliseconds because MILLISECOND is
         // never set.
-        String formateada = format.format(date2);
+        String formateada = format.format(localCalendar.getTime());
 
         Date fechaFinal = new Date();
 

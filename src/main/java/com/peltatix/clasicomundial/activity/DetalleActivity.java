@@ -162,10 +162,9 @@ public class DetalleActivity extends AppCompatActivity implements InterstitialAd
             }
         });
 
-        // About 28% of openings load an interstitial. For example, r = 0.27 gives rnumber = 27,
-        // which is below 28 and loads one, while r = 0.28 gives 28 and does not.
-        double r = Math.random();
-        double rnumber = r * 100.0;
+        // About 28% of openings load an interstitial. For example, a draw of 0.27 gives rnumber =
+        // 27, which is below 28 and loads one, while 0.28 gives 28 and does not.
+        double rnumber = Math.random() * 100.0;
 
         if(rnumber <  28){
             loadInterstitialAd();

@@ -90,7 +90,7 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
      */
     DateFormat format_header = new SimpleDateFormat("EEE, MMM dd");
 
-    public static final String TAG = "CalendarioFragment";
+    public static final String TAG = "DetalleEquipoActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -512,19 +512,19 @@ public class DetalleEquipoActivity extends AppCompatActivity implements Intersti
         // The parsed wall-clock time is read as if it were in GMT-4 and then re-expressed in the
         // device's zone. For example, "03/10/2017 07:00:00 PM" becomes 6:00 PM on a GMT-5 device
         // and 11:00 PM on a GMT device.
-        Calendar currentTZ = new GregorianCalendar(TimeZone.getTimeZone("GMT-4:00"));
-        currentTZ.set(Calendar.HOUR_OF_DAY, fech.getHours());
-        currentTZ.set(Calendar.MINUTE, fech.getMinutes());
-        currentTZ.set(Calendar.YEAR, fech.getYear() + 1900);
-        currentTZ.set(Calendar.MONTH, fech.getMonth());
-        currentTZ.set(Calendar.DAY_OF_MONTH, fech.getDate());
-        currentTZ.set(Calendar.SECOND, fech.getSeconds());
+        Calendar fromCalendar = new GregorianCalendar(TimeZone.getTimeZone("GMT-4:00"));
+        fromCalendar.set(Calendar.HOUR_OF_DAY, fech.getHours());
+        fromCalendar.set(Calendar.MINUTE, fech.getMinutes());
+        fromCalendar.set(Calendar.YEAR, fech.getYear() + 1900);
+        fromCalendar.set(Calendar.MONTH, fech.getMonth());
+        fromCalendar.set(Calendar.DAY_OF_MONTH, fech.getDate());
+        fromCalendar.set(Calendar.SECOND, fech.getSeconds());
 
-        Calendar gcal = new GregorianCalendar(TimeZone.getDefault());
-        gcal.setTimeInMillis(currentTZ.getTimeInMillis());
+        Calendar localCalendar = new GregorianCalendar(TimeZone.getDefault());
+        localCalendar.setTimeInMillis(fromCalendar.getTimeInMillis());
         // Formatting and then re-parsing with the same pattern keeps only whole seconds in the
         // result.
-        String formateada = format.format(gcal.getTime());
+        String formateada = format.format(localCalendar.getTime());
         Date fechaFinal = new Date();
         try {
             fechaFinal = format.parse(formateada);
